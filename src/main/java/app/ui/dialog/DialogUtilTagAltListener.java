@@ -1,0 +1,20 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import com.selvilio.basemodule.utils.DialogUtil;
+
+/** Second DialogInterface.OnClickListener with the same body as DialogUtilTagListener. */
+public final class DialogUtilTagAltListener implements DialogInterface.OnClickListener {
+    /**
+     * Shared instance; it holds no state and acts only on the dialog passed in.
+     */
+    public static final DialogUtilTagAltListener INSTANCE = new DialogUtilTagAltListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int n) {
+        // The button index n is ignored, so every button closes the dialog.
+        int c = DialogUtil.NONE;
+        dialog.dismiss();
+    }
+}

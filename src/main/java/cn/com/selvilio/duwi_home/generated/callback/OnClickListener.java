@@ -1,0 +1,18 @@
+package cn.com.selvilio.duwi_home.generated.callback;
+
+public final class OnClickListener implements android.view.View.OnClickListener {
+    public final Listener mListener;
+    public final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId)  {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+    // callback impls
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+    }
+}
