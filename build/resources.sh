@@ -4,7 +4,7 @@
 # com.selvilio.basemodule and for each AAR package, the resource apk, and Robolectric's test config.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 rm -rf $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES=""
@@ -30,6 +30,6 @@ aapt package -f -m --auto-add-overlay \
 ROOT=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
-android_resource_apk=$ROOT/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=cn.com.selvilio.duwi_home
 PROPS
