@@ -24,7 +24,7 @@ for aar in $T/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -M src/main/AndroidManifest.xml -S src/main/res $RES \
+  -M src/main/AndroidManifest.xml -S src/main/res $RES -A src/main/assets \
   -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$PKGS"
 ROOT=$(pwd)

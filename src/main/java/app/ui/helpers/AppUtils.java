@@ -76,11 +76,10 @@ public class AppUtils {
         return editText.getText().toString().length();
     }
 
-    /** Returns base - SceneEditAdapter.getTriggerConditions(adapter).size() + b + c. */
+    /** Returns base - adapter.getTriggerConditionsList().size() + b + c. */
     public static int computeSceneOffset(SceneEditAdapter adapter, int base, int b, int c) {
-        // The condition count is subtracted here but added in computeTriggerOffset, and the two
-        // read it through different accessors.
-        int size = SceneEditAdapter.getTriggerConditions(adapter).size();
+        // The condition count is subtracted here but added in computeTriggerOffset.
+        int size = adapter.getTriggerConditionsList().size();
         // For example, base 10 with 3 conditions, b 2 and c 1 gives 10.
         return base - size + b + c;
     }
@@ -93,7 +92,7 @@ public class AppUtils {
     }
 
     /** Creates a new Gson instance and deserializes the JsonObject into the given class. */
-    public static Object fromJson2(JsonObject json, Class classOfT) {
+    public static <T> T fromJson2(JsonObject json, Class<T> classOfT) {
         // A new Gson is built on every call, so no type adapters registered elsewhere apply here.
         Gson gson = new Gson();
         return gson.fromJson(json, classOfT);
@@ -136,15 +135,6 @@ public class AppUtils {
         String s = context.getString(strRes);
         sb.append(s);
         sb.append(tail);
-        return sb.toString();
-    }
-
-    /** Calls exceptionLabel on the view and appends it to the StringBuilder, then returns the string. */
-    public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        // exceptionLabel is a RecyclerView member; the builder is changed in place as well as read
-        // back.
-        String label = rv.exceptionLabel();
-        sb.append(label);
         return sb.toString();
     }
 

@@ -88,9 +88,9 @@ public class SceneUtils {
         } else if (type == 2) {
             hintText = context.getResources().getStringArray(R.array.wind)[start - 1];
         } else if (type == 3) {
-            hintText = value == 4 ? AppUtils.newStringBuilder(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.temp_unit)).append("-").append(end)) : AppUtils.newStringBuilder(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
+            hintText = value == 4 ? AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.temp_unit)).append("-").append(end)) : AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 4) {
-            hintText = value == 4 ? AppUtils.newStringBuilder(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.humidity_unit)).append("-").append(end)) : AppUtils.newStringBuilder(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
+            hintText = value == 4 ? AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.humidity_unit)).append("-").append(end)) : AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 5) {
             hintText = context.getResources().getStringArray(R.array.air_quality)[start - 1];
         }
@@ -1057,9 +1057,9 @@ public class SceneUtils {
         } else if (type == 2) {
             hintText = context.getResources().getStringArray(R.array.wind)[start - 1];
         } else if (type == 3) {
-            hintText = AppUtils.newStringBuilder(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
+            hintText = AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 4) {
-            hintText = AppUtils.newStringBuilder(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
+            hintText = AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 5) {
             hintText = context.getResources().getStringArray(R.array.air_quality)[start - 1];
         }
@@ -1081,15 +1081,15 @@ public class SceneUtils {
     public static String getTriggerSensorTypeValue(Context context, int type, int start) {
         String hintText = "";
         if (type == 1) {
-            hintText = AppUtils.newStringBuilder(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
+            hintText = AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 2) {
-            hintText = AppUtils.newStringBuilder(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
+            hintText = AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 3) {
-            hintText = AppUtils.newStringBuilder(context, R.string.light_unit, AppUtils.newBuilderFromInt(start));
+            hintText = AppUtils.appendStringResource(context, R.string.light_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 5) {
-            hintText = AppUtils.newStringBuilder(context, R.string.pm25_unit, AppUtils.newBuilderFromInt(start));
+            hintText = AppUtils.appendStringResource(context, R.string.pm25_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 6) {
-            hintText = AppUtils.newStringBuilder(context, R.string.co2_unit, AppUtils.newBuilderFromInt(start));
+            hintText = AppUtils.appendStringResource(context, R.string.co2_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 7) {
             hintText = String.valueOf(start);
         }

@@ -262,7 +262,7 @@ public class FirmwareUpdateOneActivity extends BaseSmallToolbarActivity {
         tvUpdate.setText(R.string.terminal_updating);
         tvUpdate.setBackgroundResource(R.drawable.bg_dad9e2_r_24);
         tvUpdate.setClickable(false);
-        tvNewVersion.setText(String.format(getString(R.string.terminal_new_version), AppUtils.concatTwo(tempVersion, versionType)));
+        tvNewVersion.setText(String.format(getString(R.string.terminal_new_version), AppUtils.concatStrings(tempVersion, versionType)));
         tvCurrentVersion.setText(String.format(getString(R.string.terminal_current_version), firmwareInfo.getCurrentVersion()));
         // The server text holds literal backslash-n sequences, turned into real line breaks here.
         // This throws if the update content is null, unlike updateUI, which checks for null.

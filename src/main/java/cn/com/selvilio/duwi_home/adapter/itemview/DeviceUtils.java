@@ -404,7 +404,7 @@ public class DeviceUtils {
                     e.printStackTrace();
                 }
             }
-            Device.FhDeviceValue fhDeviceValue = device.getFhDeviceValue();
+            Device.FHDeviceValue fhDeviceValue = device.getFhDeviceValue();
             int temperature = fhDeviceValue.getFh_set_temp();
             // Floor heating has no leading space because no mode text comes before it.
             if (temperature != 0) {
@@ -572,10 +572,10 @@ public class DeviceUtils {
         // Float readings are truncated toward zero by the int cast, for example 23.9 becomes 23.
         if (deviceTypeNo.equals("7-001")) {
             // 温度
-            value = (int) sensorDeviceValue.getTemp_value();
+            value = (int) (float) sensorDeviceValue.getTemp_value();
         } else if (deviceTypeNo.equals("7-002")) {
             // 湿度
-            value = (int) sensorDeviceValue.getHumidity_value();
+            value = (int) (float) sensorDeviceValue.getHumidity_value();
         } else if (deviceTypeNo.equals("7-003")) {
             // 光照
             value = sensorDeviceValue.getBright_value();

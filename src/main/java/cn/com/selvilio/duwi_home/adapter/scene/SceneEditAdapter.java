@@ -118,7 +118,7 @@ public class SceneEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.llSceneConditionBg.removeAllViews();
 
         String str1 = just + context.getString(R.string.space) + " " + commandDesc + " ";
-        String str2 = AppUtils.concatThree(" ", commandDesc, " ");
+        String str2 = AppUtils.concatThreeStrings(" ", commandDesc, " ");
         // The highlight length is the prefix plus the space resource plus 1, counted to match the
         // " " that follows it in str1.
         int size = AppUtils.newBuilderFromString(just).append(context.getString(R.string.space)).toString().length() + 1;
@@ -202,7 +202,7 @@ public class SceneEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String arrive = context.getString(R.string.scene_trigger_locate);
         String address = conditionGroup.getAddress();
         String formatterStr1 = AppUtils.newBuilderFromString(arrive).append(context.getString(R.string.space)).append(" ").append(address).append(" ").toString();
-        String formatterStr2 = AppUtils.concatThree(" ", address, " ");
+        String formatterStr2 = AppUtils.concatThreeStrings(" ", address, " ");
 
         int color = AppUtils.newBuilderFromString(arrive).append(context.getString(R.string.space)).toString().length() + 1;
         holder.tvSceneConditionValue.setText(formatterStr1);
@@ -557,7 +557,7 @@ public class SceneEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             time = String.format(context.getString(R.string.scene_additional_time_value_pm), str);
         } else {
             if (beginHour == 0) {
-                str = AppUtils.concatTwo("12:", minute);
+                str = AppUtils.concatStrings("12:", minute);
             }
             time = String.format(context.getString(R.string.scene_additional_time_value_am), str);
         }
