@@ -32,4 +32,5 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=cn.com.selvilio.duwi_home
+android_merged_assets=$ROOT/src/main/assets
 PROPS
