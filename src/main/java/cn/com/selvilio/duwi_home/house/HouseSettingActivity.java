@@ -354,7 +354,7 @@ public class HouseSettingActivity extends BaseSmallToolbarActivity {
                 leaveHouse = true;
                 onBackPressed();
                 EventBus.getDefault().post("switchHouseSuccess");
-                EventBus.getDefault().post(new SwitchHouseEvent((List<Floor>) o));
+                EventBus.getDefault().post(new SwitchHouseEvent((List) o));
             }
 
             @Override

@@ -33,11 +33,11 @@ public class RoomFragmentClosure16 extends MyObserver {
             roomFragment.binding.rvScene.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RoomFragment.sceneExecuteStateOf(roomFragment, position, true);
+                    RoomFragment.showSceneExecuteState(roomFragment, position, true);
                 }
             }, delay);
         } else {
-            RoomFragment.sceneExecuteStateOf(roomFragment, position, true);
+            RoomFragment.showSceneExecuteState(roomFragment, position, true);
         }
     }
 
@@ -52,15 +52,15 @@ public class RoomFragmentClosure16 extends MyObserver {
             roomFragment.binding.rvScene.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RoomFragment.sceneExecuteStateOf(roomFragment, position, false);
+                    RoomFragment.showSceneExecuteState(roomFragment, position, false);
                     // Runs after the state reset so the refresh sees the row already marked as not
                     // executing; the server code is passed on for it.
-                    RoomFragment.updateSceneOf(roomFragment, code, position);
+                    RoomFragment.applySceneUpdate(roomFragment, code, position);
                 }
             }, delay);
         } else {
-            RoomFragment.sceneExecuteStateOf(roomFragment, position, false);
-            RoomFragment.updateSceneOf(roomFragment, code, position);
+            RoomFragment.showSceneExecuteState(roomFragment, position, false);
+            RoomFragment.applySceneUpdate(roomFragment, code, position);
         }
     }
 

@@ -167,7 +167,7 @@ public class CurtainTimingActivity extends BaseSmallToolbarActivity {
         String[] minute_time = new String[60];
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                minute_time[i] = AppUtils.concat("0", i);
+                minute_time[i] = AppUtils.concatStringInt("0", i);
             } else {
                 minute_time[i] = String.valueOf(i);
             }
@@ -221,12 +221,12 @@ public class CurtainTimingActivity extends BaseSmallToolbarActivity {
             updateUI();
             return;
         }
-        AppUtils.checkIfSubstringEquals(period, 0, 1, "1", cbSunday);
-        AppUtils.checkIfSubstringEquals(period, 1, 2, "1", cbMonday);
-        AppUtils.checkIfSubstringEquals(period, 2, 3, "1", cbTuesday);
-        AppUtils.checkIfSubstringEquals(period, 3, 4, "1", cbWednesday);
-        AppUtils.checkIfSubstringEquals(period, 4, 5, "1", cbThursday);
-        AppUtils.checkIfSubstringEquals(period, 5, 6, "1", cbFriday);
+        AppUtils.setCheckedIfSubstringMatches(period, 0, 1, "1", cbSunday);
+        AppUtils.setCheckedIfSubstringMatches(period, 1, 2, "1", cbMonday);
+        AppUtils.setCheckedIfSubstringMatches(period, 2, 3, "1", cbTuesday);
+        AppUtils.setCheckedIfSubstringMatches(period, 3, 4, "1", cbWednesday);
+        AppUtils.setCheckedIfSubstringMatches(period, 4, 5, "1", cbThursday);
+        AppUtils.setCheckedIfSubstringMatches(period, 5, 6, "1", cbFriday);
         // Saturday takes the whole rest of the string, so a period longer than seven characters
         // leaves Saturday unchecked.
         cbSaturday.setChecked(period.substring(6).equals("1"));
@@ -374,11 +374,11 @@ public class CurtainTimingActivity extends BaseSmallToolbarActivity {
                     currentTime = currentTime.substring(1);
                 }
             }
-            currentTime = AppUtils.builderOf(currentTime, ":").append(minutes.get(minuteIndex)).toString();
+            currentTime = AppUtils.newBuilderTwo(currentTime, ":").append(minutes.get(minuteIndex)).toString();
 
             stringBuffer.append(getString(R.string.am)).append(" ").append(currentTime).append(" ").append(percent);
             stringBufferEn.append(getString(R.string.am));
-            AppUtils.appendAll(stringBufferEn, " ", currentTime, " ");
+            AppUtils.appendThree(stringBufferEn, " ", currentTime, " ");
             stringBufferEn.append(getString(R.string.curtain_close));
         } else {
             // Afternoon hours are parsed as numbers, so no zero-padding is left to strip. Hour 12
@@ -390,7 +390,7 @@ public class CurtainTimingActivity extends BaseSmallToolbarActivity {
             String str = currentTime + ":" + minutes.get(minuteIndex);
             stringBuffer.append(getString(R.string.pm)).append(" ").append(str).append(" ").append(percent);
             stringBufferEn.append(getString(R.string.pm));
-            AppUtils.appendAll(stringBufferEn, " ", str, " ");
+            AppUtils.appendThree(stringBufferEn, " ", str, " ");
             stringBufferEn.append(getString(R.string.curtain_close));
         }
         // The name is the prefix, 12-hour time and action text: the close label when close is
@@ -473,10 +473,10 @@ public class CurtainTimingActivity extends BaseSmallToolbarActivity {
                     currentTime = currentTime.substring(1);
                 }
             }
-            currentTime = AppUtils.builderOf(currentTime, ":").append(minutes.get(minuteIndex)).toString();
+            currentTime = AppUtils.newBuilderTwo(currentTime, ":").append(minutes.get(minuteIndex)).toString();
             stringBuffer.append(getString(R.string.am)).append(" ").append(currentTime).append(" ").append(percent);
             stringBufferEn.append(getString(R.string.am));
-            AppUtils.appendAll(stringBufferEn, " ", currentTime, " ");
+            AppUtils.appendThree(stringBufferEn, " ", currentTime, " ");
             stringBufferEn.append(getString(R.string.curtain_close));
         } else {
             int currentTime = Integer.parseInt(hours.get(hourIndex));
@@ -486,7 +486,7 @@ public class CurtainTimingActivity extends BaseSmallToolbarActivity {
             String str = currentTime + ":" + minutes.get(minuteIndex);
             stringBuffer.append(getString(R.string.pm)).append(" ").append(str).append(" ").append(percent);
             stringBufferEn.append(getString(R.string.pm));
-            AppUtils.appendAll(stringBufferEn, " ", str, " ");
+            AppUtils.appendThree(stringBufferEn, " ", str, " ");
             stringBufferEn.append(getString(R.string.curtain_close));
         }
         String name = ctvClose.isChecked() ? stringBufferEn.toString() : stringBuffer.toString();

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 @SuppressLint("NonConstantResourceId")
 public class FloorSettingActivity extends BaseSmallToolbarActivity {
@@ -396,7 +397,7 @@ public class FloorSettingActivity extends BaseSmallToolbarActivity {
 
     private void roomSort() {
         showWaitDialog();
-        List<Room> roomList = roomAdapter.getSortRooms();
+        Map<String, Integer> roomList = roomAdapter.getSortRooms();
         HouseRequestUtils.putRoomSort(currentHouseNo, roomList, new MyObserver() {
             @Override
             public void onSuccess(JsonObject jsonObject) {

@@ -15,4 +15,10 @@ public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder> e
 
     /** Id of the SwipeLayout inside the row at position. */
     public abstract int getSwipeLayoutResourceId(int position);
+
+    /** Closes every open row, then redraws the whole list. */
+    public void notifyDatasetChanged() {
+        mItemManger.closeAllItems();
+        notifyDataSetChanged();
+    }
 }

@@ -1,0 +1,110 @@
+package cn.com.selvilio.duwi_home.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.com.selvilio.duwi_home.R;
+
+/**
+ * Concrete binding for fragment_collection. It has no binding expressions, so rebinding only clears the dirty flags.
+ */
+public class FragmentCollectionBindingImpl extends FragmentCollectionBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.tv_house, 1);
+    sViewsWithIds.put(R.id.jrl_refresh, 2);
+    sViewsWithIds.put(R.id.abl_state, 3);
+    sViewsWithIds.put(R.id.banner, 4);
+    sViewsWithIds.put(R.id.ri_indicator, 5);
+    sViewsWithIds.put(R.id.tv_scene, 6);
+    sViewsWithIds.put(R.id.rv_popular_scene, 7);
+    sViewsWithIds.put(R.id.tv_device, 8);
+    sViewsWithIds.put(R.id.rv_popular_device, 9);
+  }
+
+  // views
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public FragmentCollectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+  }
+  private FragmentCollectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+      , (com.google.android.material.appbar.AppBarLayout) bindings[3]
+      , (com.selvilio.basemodule.banner.Banner) bindings[4]
+      , (gorden.refresh.JRefreshLayout) bindings[2]
+      , (com.selvilio.basemodule.banner.indicator.RectangleIndicator) bindings[5]
+      , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+      , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+      , (android.widget.TextView) bindings[8]
+      , (android.widget.TextView) bindings[1]
+      , (android.widget.TextView) bindings[6]
+      );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    // variable id of viewModel
+    if (4 == variableId) {
+      setViewModel((cn.com.selvilio.duwi_home.collection.CollectionViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setViewModel(@Nullable cn.com.selvilio.duwi_home.collection.CollectionViewModel ViewModel) {
+    // Nothing in this layout reads the viewModel, so no rebind follows.
+    this.mViewModel = ViewModel;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

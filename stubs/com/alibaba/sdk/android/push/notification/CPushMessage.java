@@ -1,0 +1,26 @@
+/*
+ * Stand-in for CPushMessage of the Aliyun push SDK (not served here): a pass-through message.
+ */
+package com.alibaba.sdk.android.push.notification;
+
+public class CPushMessage {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

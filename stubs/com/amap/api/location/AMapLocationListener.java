@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AMapLocationListener of the AMap location SDK (not served here).
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for CameraUpdateFactory of the AMap map SDK (not served here).
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for RegeocodeAddress of the AMap search SDK (not served here): the name of a point.
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+
+    private final String formatAddress;
+    private final String cityCode;
+
+    RegeocodeAddress(String formatAddress, String cityCode) {
+        this.formatAddress = formatAddress;
+        this.cityCode = cityCode;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+}
