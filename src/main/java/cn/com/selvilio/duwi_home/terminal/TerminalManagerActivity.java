@@ -171,8 +171,10 @@ public class TerminalManagerActivity extends BaseSmallToolbarActivity {
     }
 
     /**
-     * Opens the setting screen that fits the terminal, chosen by the devices on it as the device
-     * settings do: Tuya lights, environment sensors, WS panels (type 6), any other terminal.
+     * Opens the setting screen that fits the terminal. What the terminal is follows from the
+     * devices on it, as in the device settings: a terminal whose devices are all Tuya lights, all
+     * environment sensors or all WS panel lines (type 6) gets that screen; gateways and any other
+     * terminal the common one.
      */
     private void showTerminal(Terminal terminal) {
         if (isFastClick() || terminal == null) {
@@ -181,26 +183,36 @@ public class TerminalManagerActivity extends BaseSmallToolbarActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("terminal", terminal);
         bundle.putString("device_terminal_sequence", terminal.getTerminalSequence());
-        startActivity(this, getSettingScreen(terminal.getTerminalSequence()), bundle);
+        startActivity(this, getSettingScreen(terminal), bundle);
         overridePendingTransition(R.anim.anim_right_enter_300, R.anim.anim_left_exit_300);
     }
 
-    private Class<?> getSettingScreen(String terminalSequence) {
+    private Class<?> getSettingScreen(Terminal terminal) {
+        String terminalSequence = terminal.getTerminalSequence();
         List<Device> devices = Injection.getDevice().getAllDevices();
-        if (devices != null && terminalSequence != null) {
-            for (Device device : devices) {
-                if (!terminalSequence.equals(device.getTerminalSequence())) {
-                    continue;
-                }
-                String deviceTypeNo = device.getDeviceTypeNo();
-                if (DeviceUtils.isTYLight(deviceTypeNo)) {
-                    return TYLightTerminalSettingActivity.class;
-                } else if (DeviceUtils.isSensor(deviceTypeNo)) {
-                    return EnvironmentSensorTerminalSettingActivity.class;
-                } else if (deviceTypeNo != null && deviceTypeNo.startsWith("6-")) {
-                    return WSTerminalSettingActivity.class;
-                }
+        if (terminal.getIsGateWay() == 1 || devices == null || terminalSequence == null) {
+            return TerminalCommonSettingActivity.class;
+        }
+        boolean any = false;
+        boolean allTYLight = true;
+        boolean allSensor = true;
+        boolean allPanel = true;
+        for (Device device : devices) {
+            if (!terminalSequence.equals(device.getTerminalSequence())) {
+                continue;
             }
+            any = true;
+            String deviceTypeNo = device.getDeviceTypeNo();
+            allTYLight &= DeviceUtils.isTYLight(deviceTypeNo);
+            allSensor &= DeviceUtils.isSensor(deviceTypeNo);
+            allPanel &= deviceTypeNo != null && deviceTypeNo.startsWith("6-");
+        }
+        if (any && allTYLight) {
+            return TYLightTerminalSettingActivity.class;
+        } else if (any && allSensor) {
+            return EnvironmentSensorTerminalSettingActivity.class;
+        } else if (any && allPanel) {
+            return WSTerminalSettingActivity.class;
         }
         return TerminalCommonSettingActivity.class;
     }

@@ -299,8 +299,9 @@ public class SceneExecuteACActivity extends BaseSceneItemEditActivity {
         }
         addSelected(lockAdapter, lockCommands, lockModeCode, commands, desc);
 
-        // An air conditioner needs its mode once speed, direction or temperature is set.
-        if (DeviceUtils.isAC(deviceTypeNo) && !hasMode && (hasSpeed || hasDirection || hasTemp)) {
+        // An air conditioner that offers modes needs one once speed, direction or temperature is
+        // set.
+        if (DeviceUtils.isAC(deviceTypeNo) && modeAdapter != null && !hasMode && (hasSpeed || hasDirection || hasTemp)) {
             DialogUtil.showSinglePromptDialog(this, getString(R.string.device_ac_mode), null);
             return;
         }
