@@ -1000,7 +1000,12 @@ public class HouseCloud extends Dispatcher {
             o.add("terminals", ts);
             return o;
         });
-        on("GET", "terminal/info", r -> terminalOut(terminal(r, r.need("terminalSequence"))));
+        on("GET", "terminal/info", r -> {
+            // The list (Terminal) counts hasUpdate as 0/1; the settings (TerminalSetting) as a flag.
+            JsonObject o = terminalOut(terminal(r, r.need("terminalSequence")));
+            o.addProperty("hasUpdate", o.get("hasUpdate").getAsInt() == 1);
+            return o;
+        });
         on("GET", "terminal/value", r -> pick(terminal(r, r.need("terminalSequence")), "terminalSequence", "value"));
         on("PUT", "terminal/name", r -> set(terminal(r, r.need("terminalSequence")), "terminalName", r.need("terminalName")));
         on("PUT", "terminal/autoUpdate", r -> set(terminal(r, r.need("terminalSequence")), "isAutoUpdate", Integer.parseInt(r.need("isAutoUpdate"))));

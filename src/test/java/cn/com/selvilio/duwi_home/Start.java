@@ -3,10 +3,15 @@ package cn.com.selvilio.duwi_home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.com.selvilio.duwi_home.service.WebSocketService;
 
 import com.selvilio.networkmodule.network.retrofit.RetrofitUtil;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -31,6 +37,11 @@ public class Start {
     public void start() throws Exception {
         HouseCloud cloud = new HouseCloud();
         RetrofitUtil.setBaseUrl(cloud.start());
+        // The host's part: the WebSocket service that the screens bind.
+        Application app = RuntimeEnvironment.getApplication();
+        WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebSocketService.class),
+                service.onBind(new Intent(app, WebSocketService.class)));
         try {
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();

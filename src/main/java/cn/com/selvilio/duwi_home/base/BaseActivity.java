@@ -1,6 +1,5 @@
 package cn.com.selvilio.duwi_home.base;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;

@@ -17,7 +17,8 @@ import cn.com.selvilio.duwi_home.R;
 import cn.com.selvilio.duwi_home.my.viewmodel.CaptchaLoginViewModel;
 
 /**
- * Binding for R.layout.fragment_captcha_login: the phone and captcha fields, the clear icon, the send-captcha text and the switch to password login.
+ * Binding for R.layout.fragment_captcha_login: the phone and captcha fields, the clear icon, the
+ * send-captcha text and the switch to password login.
  */
 public abstract class FragmentCaptchaLoginBinding extends ViewDataBinding {
   @NonNull
@@ -38,7 +39,9 @@ public abstract class FragmentCaptchaLoginBinding extends ViewDataBinding {
   @Bindable
   public CaptchaLoginViewModel mViewModel;
 
-  public FragmentCaptchaLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etCaptcha, EditText etPhoneNum, ImageView ivPhoneClear, TextView tvCaptcha, TextView tvPassword) {
+  public FragmentCaptchaLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etCaptcha, EditText etPhoneNum, ImageView ivPhoneClear, TextView tvCaptcha,
+      TextView tvPassword) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etCaptcha = etCaptcha;
     this.etPhoneNum = etPhoneNum;

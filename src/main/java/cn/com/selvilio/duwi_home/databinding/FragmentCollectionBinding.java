@@ -22,7 +22,8 @@ import com.selvilio.basemodule.banner.indicator.RectangleIndicator;
 import gorden.refresh.JRefreshLayout;
 
 /**
- * Binding for R.layout.fragment_collection, the home tab: house name, pull-to-refresh, summary banner, favourite scenes and devices.
+ * Binding for R.layout.fragment_collection, the home tab: house name, pull-to-refresh, summary
+ * banner, favourite scenes and devices.
  */
 public abstract class FragmentCollectionBinding extends ViewDataBinding {
   @NonNull
@@ -55,7 +56,10 @@ public abstract class FragmentCollectionBinding extends ViewDataBinding {
   @Bindable
   public CollectionViewModel mViewModel;
 
-  public FragmentCollectionBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout ablState, Banner banner, JRefreshLayout jrlRefresh, RectangleIndicator riIndicator, RecyclerView rvPopularDevice, RecyclerView rvPopularScene, TextView tvDevice, TextView tvHouse, TextView tvScene) {
+  public FragmentCollectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarLayout ablState, Banner banner, JRefreshLayout jrlRefresh,
+      RectangleIndicator riIndicator, RecyclerView rvPopularDevice, RecyclerView rvPopularScene,
+      TextView tvDevice, TextView tvHouse, TextView tvScene) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ablState = ablState;
     this.banner = banner;

@@ -37,7 +37,9 @@ public abstract class FragmentRoomAllBinding extends ViewDataBinding {
   @Bindable
   public RoomAllViewModel mViewModel;
 
-  public FragmentRoomAllBinding(Object _bindingComponent, View _root, int _localFieldCount, CommonTabLayout ctlFloor, FrameLayout flFloor, RecyclerView rvFloorList, TextView tvSwitchHouse) {
+  public FragmentRoomAllBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CommonTabLayout ctlFloor, FrameLayout flFloor, RecyclerView rvFloorList,
+      TextView tvSwitchHouse) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ctlFloor = ctlFloor;
     this.flFloor = flFloor;

@@ -52,7 +52,10 @@ public abstract class FragmentRoomBinding extends ViewDataBinding {
   @Bindable
   public RoomViewModel mViewModel;
 
-  public FragmentRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout ablState, ImageView ivBack, ImageView ivSceneAdd, RecyclerView rvDevice, RecyclerView rvScene, RecyclerView rvSummary, TextView tvDevice, TextView tvRoom, TextView tvScene) {
+  public FragmentRoomBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarLayout ablState, ImageView ivBack, ImageView ivSceneAdd, RecyclerView rvDevice,
+      RecyclerView rvScene, RecyclerView rvSummary, TextView tvDevice, TextView tvRoom,
+      TextView tvScene) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ablState = ablState;
     this.ivBack = ivBack;

@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import cn.com.selvilio.duwi_home.R;
 
 /**
- * Concrete binding for fragment_room. It has no binding expressions, so rebinding only clears the dirty flags.
+ * Concrete binding for fragment_room. It has no binding expressions, so rebinding only clears the
+ * dirty flags.
  */
 public class FragmentRoomBindingImpl extends FragmentRoomBinding {
 

@@ -14,7 +14,8 @@ import cn.com.selvilio.duwi_home.R;
 import cn.com.selvilio.duwi_home.base.BaseViewModel;
 
 /**
- * Binding for R.layout.fragment_room_main, the room tab that hosts the room navigation; it has no view fields.
+ * Binding for R.layout.fragment_room_main, the room tab that hosts the room navigation; it has no
+ * view fields.
  */
 public abstract class FragmentRoomMainBinding extends ViewDataBinding {
   @Bindable

@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import cn.com.selvilio.duwi_home.R;
 
 /**
- * Concrete binding for fragment_room_main. The navigation host inside is not a field, and nothing is bound.
+ * Concrete binding for fragment_room_main. The navigation host inside is not a field, and nothing
+ * is bound.
  */
 public class FragmentRoomMainBindingImpl extends FragmentRoomMainBinding {
 

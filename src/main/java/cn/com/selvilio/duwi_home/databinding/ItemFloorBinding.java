@@ -29,7 +29,8 @@ public abstract class ItemFloorBinding extends ViewDataBinding {
   @Bindable
   public Floor mFloor;
 
-  public ItemFloorBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivFloorArrow, TextView tvFloorName) {
+  public ItemFloorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivFloorArrow, TextView tvFloorName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivFloorArrow = ivFloorArrow;
     this.tvFloorName = tvFloorName;

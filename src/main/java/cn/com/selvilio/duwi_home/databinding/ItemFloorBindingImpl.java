@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import cn.com.selvilio.duwi_home.R;
 
 /**
- * Concrete binding for item_floor: the name text (slot 1, tag binding_1) shows floor.getFloorName().
+ * Concrete binding for item_floor: the name text (slot 1, tag binding_1) shows
+ * floor.getFloorName().
  */
 public class ItemFloorBindingImpl extends ItemFloorBinding {
 

@@ -18,7 +18,8 @@ import cn.com.selvilio.duwi_home.R;
 import com.selvilio.networkmodule.bean.Room;
 
 /**
- * Binding for R.layout.item_floor_list, one room card of the room grid; its name follows the room variable.
+ * Binding for R.layout.item_floor_list, one room card of the room grid; its name follows the room
+ * variable.
  */
 public abstract class ItemFloorListBinding extends ViewDataBinding {
   @NonNull
@@ -42,7 +43,9 @@ public abstract class ItemFloorListBinding extends ViewDataBinding {
   @Bindable
   public Room mRoom;
 
-  public ItemFloorListBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clRoom, ImageView ivRoom, ImageView ivRoomLight, TextView tvRoomDevice, TextView tvRoomFloor, TextView tvRoomName) {
+  public ItemFloorListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout clRoom, ImageView ivRoom, ImageView ivRoomLight, TextView tvRoomDevice,
+      TextView tvRoomFloor, TextView tvRoomName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clRoom = clRoom;
     this.ivRoom = ivRoom;

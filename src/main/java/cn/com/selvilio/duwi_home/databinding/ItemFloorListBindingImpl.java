@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import cn.com.selvilio.duwi_home.R;
 
 /**
- * Concrete binding for item_floor_list: the name text (slot 1, tag binding_1) shows room.getRoomName(). The root, which has an id, is the clRoom field.
+ * Concrete binding for item_floor_list: the name text (slot 1, tag binding_1) shows
+ * room.getRoomName(). The root, which has an id, is the clRoom field.
  */
 public class ItemFloorListBindingImpl extends ItemFloorListBinding {
 

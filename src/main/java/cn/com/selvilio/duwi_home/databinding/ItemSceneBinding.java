@@ -47,7 +47,9 @@ public abstract class ItemSceneBinding extends ViewDataBinding {
   @Bindable
   public Scene mScene;
 
-  public ItemSceneBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clSceneItem, FrameLayout flSceneState, ImageView ivSceneIcon, ImageView ivSceneState, ProgressBar pbSceneLoading, TextView tvSceneName, TextView tvSceneRoom) {
+  public ItemSceneBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout clSceneItem, FrameLayout flSceneState, ImageView ivSceneIcon,
+      ImageView ivSceneState, ProgressBar pbSceneLoading, TextView tvSceneName, TextView tvSceneRoom) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clSceneItem = clSceneItem;
     this.flSceneState = flSceneState;

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import cn.com.selvilio.duwi_home.R;
 
 /**
- * Concrete binding for item_scene: the name text (slot 1, tag binding_1) shows scene.getSceneName(). The root, which has an id, is the clSceneItem field.
+ * Concrete binding for item_scene: the name text (slot 1, tag binding_1) shows
+ * scene.getSceneName(). The root, which has an id, is the clSceneItem field.
  */
 public class ItemSceneBindingImpl extends ItemSceneBinding {
 
