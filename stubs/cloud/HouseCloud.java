@@ -48,6 +48,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -99,7 +100,10 @@ public class HouseCloud extends Dispatcher {
     /** Paths that answer without a token. */
     private static final Set<String> OPEN = new HashSet<>(java.util.Arrays.asList(
             "POST account/login", "POST account/register", "PUT account/token", "PUT account/password",
-            "GET account/phone/*", "GET message/captcha", "POST message/captchaCheck"));
+            "GET account/phone/*", "GET message/captcha", "POST message/captchaCheck",
+            // the My tab asks for the app's newest version, the Find tab for its articles, also
+            // before anyone logs in
+            "GET systemSetting/appInfo", "GET systemSetting/shows"));
 
     private interface Route {
         JsonObject handle(Req r) throws CloudError;
@@ -161,7 +165,11 @@ public class HouseCloud extends Dispatcher {
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** App packages published with publishApp, by file name (served under "app/"). */
+    private final Map<String, byte[]> packages = new HashMap<>();
     private final Map<WebSocket, String> sockets = new ConcurrentHashMap<>();
+    /** "METHOD path?query" of every request, oldest first. */
+    private final List<String> received = new CopyOnWriteArrayList<>();
     private final Map<String, Long> onSince = new HashMap<>();
     private final List<Span> spans = new ArrayList<>();
     /** deviceNo -> readings {time, value} of the sensor's main value. */
@@ -238,23 +246,99 @@ public class HouseCloud extends Dispatcher {
         push(s(d, "houseNo"), msg);
     }
 
-    /** What the service agent's scan does: activates the after-sale of qrCode. */
+    /** The REST requests the stand-in got, each as "METHOD path?query", oldest first. */
+    public List<String> received() {
+        return new ArrayList<>(received);
+    }
+
+    /** How many live sockets are open to the stand-in. */
+    public int openSockets() {
+        return sockets.size();
+    }
+
+    /** The value a device holds now (a copy), e.g. to see what a command changed. */
+    public synchronized JsonObject deviceValue(String deviceNo) {
+        JsonObject d = find("devices", "deviceNo", deviceNo);
+        return d == null ? null : d.getAsJsonObject("value").deepCopy();
+    }
+
+    /**
+     * Copies of the records the stand-in holds in one of its lists whose key has value, e.g.
+     * ("timeSettings", "timeTypeValue", "D0001") or ("devices", "deviceNo", "D0001").
+     */
+    public synchronized List<JsonObject> records(String list, String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : all(list, key, value)) out.add(o.deepCopy());
+        return out;
+    }
+
+    /**
+     * What a device does by itself: reports a new value of one of its codes (a reading, a
+     * presence, a protection that trips). Stored and told to the sockets like a command's change.
+     */
+    public synchronized void report(String deviceNo, String code, JsonElement value) {
+        JsonObject d = find("devices", "deviceNo", deviceNo);
+        if (d != null) change(d, code, value);
+    }
+
+    /**
+     * What an installer does: adds a terminal and the devices on it, records in the form of
+     * house_cloud.json (a device's house follows from its room).
+     */
+    public synchronized void install(String terminal, String... devices) {
+        list("terminals").add(JsonParser.parseString(terminal));
+        for (String device : devices) {
+            JsonObject d = JsonParser.parseString(device).getAsJsonObject();
+            list("devices").add(d);
+            prepareDevice(d, list("devices").size(), System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * What a metered device did earlier: it was on from one time to another (millis) at its rated
+     * power, which the energy statistics count from then on.
+     */
+    public synchronized void addUse(String deviceNo, long from, long to) {
+        JsonObject d = find("devices", "deviceNo", deviceNo);
+        if (d != null && metered(d)) spans.add(new Span(deviceNo, from, to, d.get("ratedPower").getAsDouble()));
+    }
+
+    /**
+     * What the app's publisher does: releases version with what it changes and its package, which
+     * systemSetting/appInfo then offers and the stand-in serves under "app/".
+     */
+    public synchronized void publishApp(String version, String updateContent, byte[] apk) {
+        String file = "duwi-" + version + ".apk";
+        packages.put(file, apk);
+        JsonObject info = state.getAsJsonObject("appInfo");
+        info.addProperty("appVersion", version);
+        info.addProperty("downloadUrl", url() + "app/" + file);
+        info.addProperty("appSize", String.format(Locale.ROOT, "%.1f KB", apk.length / 1024.0));
+        info.addProperty("updateTime", now());
+        info.addProperty("updateContent", updateContent);
+    }
+
+    /**
+     * What the service agent's scan does: activates the after-sale of qrCode. The agent's account
+     * becomes the request's accountNo (empty until then, which is how the app tells an authorised
+     * request from one still waiting); the applicant is told on the socket.
+     */
     public synchronized boolean activateAfterSale(String qrCode) {
         JsonObject a = find("afterSales", "qrCode", qrCode);
-        if (a == null || i(a, "status") != 0) return false;
+        if (a == null || i(a, "status") != 1 || !s(a, "accountNo").isEmpty()) return false;
         JsonObject agent = find("agents", "agentNo", s(a, "agentNo"));
-        a.addProperty("status", 1);
+        a.addProperty("accountNo", s(a, "agentNo"));
         a.addProperty("agentName", agent == null ? "" : s(agent, "name"));
         AfterSaleEvent e = new AfterSaleEvent();
         e.setQrCode(qrCode);
         e.setStatus(1);
-        e.setExpireTime(s(a, "expireTime"));
+        e.setExpireTime(format(a.get("expireTime").getAsLong()));
         e.setAgentName(s(a, "agentName"));
         SocketMessage msg = new SocketMessage();
         msg.type = SocketMessage.TYPE_AFTER_SALE;
         msg.afterSale = e;
-        pushAccount(s(a, "accountNo"), msg);
-        addMessage(s(a, "accountNo"), 1, "After-sale service started by " + s(a, "agentName"),
+        pushAccount(s(a, "applicantNo"), msg);
+        addMessage(s(a, "applicantNo"), 1, "After-sale service started by " + s(a, "agentName"),
                 find("houses", "houseNo", s(a, "houseNo")), null);
         return true;
     }
@@ -267,6 +351,8 @@ public class HouseCloud extends Dispatcher {
         String path = String.join("/", url.pathSegments());
         if (SocketMessage.PATH.equals(path)) return socket(request);
         if (path.startsWith("images/")) return image(path.substring("images/".length()));
+        if (path.startsWith("app/")) return appPackage(path.substring("app/".length()));
+        received.add(request.getMethod() + " " + path + (url.query() == null ? "" : "?" + url.query()));
         String key = request.getMethod() + " " + path;
         Req r = new Req();
         r.url = url;
@@ -312,6 +398,13 @@ public class HouseCloud extends Dispatcher {
         return new MockResponse().setResponseCode(status)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(GSON.toJson(o));
+    }
+
+    private synchronized MockResponse appPackage(String name) {
+        byte[] bytes = packages.get(name);
+        if (bytes == null) return new MockResponse().setResponseCode(404);
+        return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new Buffer().write(bytes));
     }
 
     private synchronized MockResponse image(String name) {
@@ -453,19 +546,7 @@ public class HouseCloud extends Dispatcher {
             for (JsonObject h : myHouses(r)) {
                 if (s(h, "location") != null && !s(h, "location").isEmpty()) houseFences.add(pick(h, "houseNo", "location", "radius"));
                 for (JsonObject sc : all("scenes", "houseNo", s(h, "houseNo"))) {
-                    int n = 0;
-                    for (String groups : new String[]{"triggerConditionGroups", "extraConditionGroups"}) {
-                        for (JsonElement g : arr(sc, groups)) {
-                            JsonObject c = g.getAsJsonObject();
-                            n++;
-                            if (s(c, "location") == null || s(c, "location").isEmpty()) continue;
-                            JsonObject f = pick(c, "conditionType", "type", "location", "address", "radius");
-                            f.addProperty("id", s(sc, "sceneNo") + "-" + n);
-                            f.addProperty("sceneNo", s(sc, "sceneNo"));
-                            f.addProperty("initTrigger", false);
-                            sceneFences.add(f);
-                        }
-                    }
+                    for (JsonObject f : sceneFences(sc)) sceneFences.add(f);
                 }
             }
             JsonObject o = new JsonObject();
@@ -836,6 +917,8 @@ public class HouseCloud extends Dispatcher {
         on("PUT", "device/isElecStatistics", r -> {
             JsonObject d = device(r, r.need("deviceNo"));
             d.addProperty("isElecStatistics", Boolean.parseBoolean(r.need("isElecStatistics")));
+            // The device takes the setting as its elec_use value, which the app reads back.
+            d.getAsJsonObject("value").addProperty("elec_use", b(d, "isElecStatistics"));
             return null;
         });
         on("POST", "device/operate", r -> {
@@ -939,12 +1022,21 @@ public class HouseCloud extends Dispatcher {
             JsonObject sc = scene(r, r.need("sceneNo"));
             if (!b(sc, "isUse")) throw new CloudError(CODE_SCENE_NOT_USED, "场景未启用");
             if (!b(sc, "isManualExecute")) throw new CloudError(CODE_SCENE_NOT_MANUAL, "该场景不能手动执行");
-            execute(sc, 0);
+            execute(sc);
             return pick(sc, "sceneNo");
         });
         on("POST", "scene/fenceTrigger", r -> {
+            // A trigger fence (type 1) runs the scene when the phone arrives at (status 1) or
+            // leaves (2) it as the fence says; a condition fence (type 2) only reports.
             JsonObject sc = scene(r, r.need("sceneNo"));
-            if (b(sc, "isUse")) execute(sc, 0);
+            JsonObject fence = null;
+            for (JsonObject f : sceneFences(sc)) {
+                if (s(f, "id").equals(r.need("id"))) fence = f;
+            }
+            if (fence == null) throw new CloudError(CODE_PARAM, "围栏不存在");
+            if (i(fence, "conditionType") == 1 && i(fence, "type") == Integer.parseInt(r.need("status")) && b(sc, "isUse")) {
+                execute(sc);
+            }
             return pick(sc, "sceneNo");
         });
         on("PUT", "scene/name", r -> sceneSet(r, "sceneName", new JsonPrimitive(r.need("sceneName"))));
@@ -1037,8 +1129,11 @@ public class HouseCloud extends Dispatcher {
         on("POST", "firmware/upgrade", r -> {
             JsonObject t = terminal(r, r.need("terminalSequence"));
             if (i(t, "updateStatus") == 1) throw new CloudError(CODE_UPGRADING, "终端正在升级");
-            JsonObject fw = find("firmwareVersions", "productModel", s(t, "productModel"));
-            if (fw == null || !r.need("version").equals(s(fw, "version"))) throw new CloudError(CODE_NO_FIRMWARE, "没有该版本的固件");
+            JsonObject fw = null;
+            for (JsonObject v : all("firmwareVersions", "productModel", s(t, "productModel"))) {
+                if (r.need("version").equals(s(v, "version"))) fw = v;
+            }
+            if (fw == null) throw new CloudError(CODE_NO_FIRMWARE, "没有该版本的固件");
             t.addProperty("updateStatus", 1);
             t.addProperty("progress", 0);
             t.addProperty("upgradingVersion", s(fw, "version"));
@@ -1051,7 +1146,7 @@ public class HouseCloud extends Dispatcher {
         on("GET", "statistics/elecInfos", r -> {
             String houseNo = s(house(r, r.need("houseNo")), "houseNo");
             int type = Integer.parseInt(r.need("recordType"));
-            long start = time(r.p("startTime"), 0), end = time(r.p("endTime"), System.currentTimeMillis());
+            long start = time(r.p("startTime"), 0), end = timeEnd(r.p("endTime"), System.currentTimeMillis());
             TreeMap<Long, Double> kwh = new TreeMap<>();
             for (Span sp : spans(houseNo, r.p("deviceNo"))) addEnergy(kwh, null, sp, type, start, end);
             double price = unitPrice(find("houses", "houseNo", houseNo));
@@ -1071,7 +1166,7 @@ public class HouseCloud extends Dispatcher {
         on("GET", "statistics/elecRankInfos", r -> {
             String houseNo = s(house(r, r.need("houseNo")), "houseNo");
             int type = Integer.parseInt(r.need("recordType"));
-            long start = time(r.p("startTime"), 0), end = time(r.p("endTime"), System.currentTimeMillis());
+            long start = time(r.p("startTime"), 0), end = timeEnd(r.p("endTime"), System.currentTimeMillis());
             TreeMap<Long, Map<String, Double>> byBucket = new TreeMap<>();
             for (Span sp : spans(houseNo, null)) addEnergy(null, byBucket, sp, type, start, end);
             JsonArray infos = new JsonArray();
@@ -1096,7 +1191,7 @@ public class HouseCloud extends Dispatcher {
         on("GET", "statistics/sensorInfos", r -> {
             JsonObject d = device(r, r.need("deviceNo"));
             int type = Integer.parseInt(r.need("recordType"));
-            long start = time(r.p("startTime"), 0), end = time(r.p("endTime"), System.currentTimeMillis());
+            long start = time(r.p("startTime"), 0), end = timeEnd(r.p("endTime"), System.currentTimeMillis());
             List<double[]> rs = readings.containsKey(s(d, "deviceNo")) ? readings.get(s(d, "deviceNo")) : new ArrayList<double[]>();
             TreeMap<Long, List<Double>> byBucket = new TreeMap<>();
             boolean canPrev = false;
@@ -1143,13 +1238,14 @@ public class HouseCloud extends Dispatcher {
             long now = System.currentTimeMillis();
             JsonObject a = new JsonObject();
             a.addProperty("afterSaleNo", newNo("AS"));
-            a.addProperty("accountNo", r.acc());
+            a.addProperty("applicantNo", r.acc());
+            a.addProperty("accountNo", "");
             a.addProperty("agentNo", s(h, "agentNo"));
             a.addProperty("agentName", "");
             a.addProperty("houseNo", s(h, "houseNo"));
             a.addProperty("houseName", s(h, "houseName"));
             a.addProperty("address", s(h, "address"));
-            a.addProperty("status", 0);
+            a.addProperty("status", 1);
             a.addProperty("finishType", "");
             a.addProperty("validMinutes", Integer.parseInt(r.need("validInterval")));
             a.addProperty("createTime", now());
@@ -1160,7 +1256,12 @@ public class HouseCloud extends Dispatcher {
         });
         on("GET", "afterSale/infos", r -> {
             JsonArray infos = new JsonArray();
-            for (JsonObject a : all("afterSales", "accountNo", r.acc())) infos.add(a.deepCopy());
+            // In the list the expiry is a date to show; apply and qRCodeInfo give it in millis.
+            for (JsonObject a : all("afterSales", "applicantNo", r.acc())) {
+                JsonObject o = without(a, "applicantNo", "validMinutes");
+                o.addProperty("expireTime", format(a.get("expireTime").getAsLong()));
+                infos.add(o);
+            }
             JsonObject o = new JsonObject();
             o.add("afterSaleInfos", infos);
             return o;
@@ -1175,7 +1276,8 @@ public class HouseCloud extends Dispatcher {
         on("PUT", "afterSale/handle", r -> {
             JsonObject a = afterSale(r, "afterSaleNo", r.need("afterSaleNo"));
             a.addProperty("status", 2);
-            a.addProperty("finishType", "1".equals(r.need("handleType")) ? "1" : "3");
+            // handleType 1 voids the request (finishType "4", cancelled); 0 ends the service.
+            a.addProperty("finishType", "1".equals(r.need("handleType")) ? "4" : "3");
             return null;
         });
 
@@ -1241,20 +1343,21 @@ public class HouseCloud extends Dispatcher {
             if (!a.has("pushSettings")) a.add("pushSettings", list("pushSettings").deepCopy());
         }
         int seq = 0;
-        for (JsonElement e : list("devices")) {
-            JsonObject d = e.getAsJsonObject();
-            JsonObject room = find("rooms", "roomNo", s(d, "roomNo"));
-            d.addProperty("houseNo", s(room, "houseNo"));
-            putDefault(d, "isUse", new JsonPrimitive(1));
-            putDefault(d, "isFavorite", new JsonPrimitive(0));
-            putDefault(d, "favoriteTime", new JsonPrimitive(""));
-            putDefault(d, "seq", new JsonPrimitive(++seq));
-            putDefault(d, "createTime", new JsonPrimitive(s(room, "createTime")));
-            putDefault(d, "isElecStatistics", new JsonPrimitive(false));
-            if (metered(d) && isOn(d)) onSince.put(s(d, "deviceNo"), now);
-            recordReading(d, now);
-        }
+        for (JsonElement e : list("devices")) prepareDevice(e.getAsJsonObject(), ++seq, now);
         for (String name : new String[]{"timeSettings", "customCommands", "messages", "logs", "afterSales"}) list(name);
+    }
+
+    private void prepareDevice(JsonObject d, int seq, long now) {
+        JsonObject room = find("rooms", "roomNo", s(d, "roomNo"));
+        d.addProperty("houseNo", s(room, "houseNo"));
+        putDefault(d, "isUse", new JsonPrimitive(1));
+        putDefault(d, "isFavorite", new JsonPrimitive(0));
+        putDefault(d, "favoriteTime", new JsonPrimitive(""));
+        putDefault(d, "seq", new JsonPrimitive(seq));
+        putDefault(d, "createTime", new JsonPrimitive(s(room, "createTime")));
+        putDefault(d, "isElecStatistics", new JsonPrimitive(false));
+        if (metered(d) && isOn(d)) onSince.put(s(d, "deviceNo"), now);
+        recordReading(d, now);
     }
 
     /**
@@ -1274,8 +1377,17 @@ public class HouseCloud extends Dispatcher {
             v.addProperty("control", value.getAsInt() > 0 ? "open" : "close");
         } else if (type.startsWith("3-") && (code.equals("light") || code.equals("color_temp") || code.equals("color"))) {
             v.addProperty("switch", "on");
+        } else if (type.startsWith("3-") && code.startsWith("custom_mode_") && value != null && value.isJsonObject()) {
+            // A colour temperature mode is no value of its own: the light takes the brightness
+            // and colour temperature the mode holds, and goes on.
+            v.remove(code);
+            for (Map.Entry<String, JsonElement> e : value.getAsJsonObject().entrySet()) v.add(e.getKey(), e.getValue().deepCopy());
+            v.addProperty("switch", "on");
         } else if (type.startsWith("100-") && code.equals("colour_data_v2")) {
             v.addProperty("switch_led", true);
+        } else if (type.startsWith("7-") && (code.equals("human_state") || code.equals("trigger_state"))) {
+            // A presence or trigger sensor stamps its new state, in epoch seconds.
+            v.addProperty("state_time", String.valueOf(System.currentTimeMillis() / 1000));
         }
         long now = System.currentTimeMillis();
         if (metered(d) && wasOn != isOn(d)) {
@@ -1301,32 +1413,48 @@ public class HouseCloud extends Dispatcher {
         return m;
     }
 
-    /** Runs a scene's actions: device commands on online devices, nested scenes; delays wait. */
-    private void execute(JsonObject scene, int depth) {
-        if (depth > 3) return;
-        for (JsonElement e : arr(scene, "actionGroups")) {
-            final JsonObject g = e.getAsJsonObject();
-            long delay = b(g, "isDelay") ? i(g, "delayValue") : 0;
-            Runnable action = () -> {
-                synchronized (HouseCloud.this) {
-                    String sceneNo = s(g, "actionSceneNo");
-                    JsonObject d = s(g, "deviceNo") == null ? null : find("devices", "deviceNo", s(g, "deviceNo"));
-                    if (sceneNo != null && !sceneNo.isEmpty()) {
-                        JsonObject nested = find("scenes", "sceneNo", sceneNo);
-                        if (nested != null && b(nested, "isUse")) execute(nested, depth + 1);
-                    } else if (d != null && online(d)) {
-                        for (JsonElement c : arr(g, "commands")) {
-                            change(d, s(c.getAsJsonObject(), "code"), c.getAsJsonObject().get("value"));
+    /**
+     * Runs a scene's actions as the editor sent them in "actions": device commands on online
+     * devices, another scene enabled (actionValue 1) or disabled, a notification to the house's
+     * members (the default text or the content); an action with isDelay waits delayValue seconds.
+     */
+    private void execute(JsonObject scene) {
+        JsonObject actions = scene.getAsJsonObject("actions");
+        if (actions == null) return;
+        for (String kind : new String[]{"devices", "scenes", "messages"}) {
+            for (JsonElement e : arr(actions, kind)) {
+                final JsonObject g = e.getAsJsonObject();
+                long delay = b(g, "isDelay") ? i(g, "delayValue") : 0;
+                Runnable action = () -> {
+                    synchronized (HouseCloud.this) {
+                        if (kind.equals("devices")) {
+                            JsonObject d = find("devices", "deviceNo", s(g, "deviceNo"));
+                            if (d == null || !online(d)) return;
+                            for (JsonElement c : arr(g, "commands")) {
+                                change(d, s(c.getAsJsonObject(), "code"), c.getAsJsonObject().get("value"));
+                            }
+                        } else if (kind.equals("scenes")) {
+                            JsonObject other = find("scenes", "sceneNo", s(g, "actionSceneNo"));
+                            if (other != null) other.addProperty("isUse", i(g, "actionValue") == 1);
+                        } else {
+                            String content = b(g, "isDefault") ? s(scene, "sceneName") + " has run" : s(g, "content");
+                            JsonObject h = find("houses", "houseNo", s(scene, "houseNo"));
+                            for (JsonObject m : all("members", "houseNo", s(scene, "houseNo"))) {
+                                if (i(m, "inviteStatus") == 1) addMessage(s(m, "accountNo"), 1, content, h, null);
+                            }
                         }
                     }
-                }
-            };
-            if (delay > 0) timer.schedule(action, delay, TimeUnit.SECONDS);
-            else action.run();
+                };
+                if (delay > 0) timer.schedule(action, delay, TimeUnit.SECONDS);
+                else action.run();
+            }
         }
     }
 
-    /** The scene's fields from the body; triggerConditions, actions and extraConditions add their members. */
+    /**
+     * The scene's fields from the body; triggerConditions, extraConditions and actions are kept as
+     * sent and given back so by scene/info. A scene runs by hand when its manual trigger has type 1.
+     */
     private void editScene(Req r, JsonObject sc) throws CloudError {
         room(r, r.need("roomNo"));
         for (String k : new String[]{"sceneName", "roomNo", "isFavorite", "isUse", "timeZone", "icon"}) {
@@ -1334,16 +1462,15 @@ public class HouseCloud extends Dispatcher {
         }
         for (String k : new String[]{"triggerConditions", "actions", "extraConditions"}) {
             JsonElement part = r.body.get(k);
-            if (part != null && part.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> m : part.getAsJsonObject().entrySet()) sc.add(m.getKey(), m.getValue().deepCopy());
-            }
+            if (part != null && part.isJsonObject()) sc.add(k, part.deepCopy());
         }
-        putDefault(sc, "triggerConditionGroups", new JsonArray());
-        putDefault(sc, "extraConditionGroups", new JsonArray());
-        putDefault(sc, "actionGroups", new JsonArray());
-        if (!sc.has("isManualExecute")) {
-            sc.addProperty("isManualExecute", arr(sc, "triggerConditionGroups").size() == 0);
-        }
+        putDefault(sc, "triggerConditions", JsonParser.parseString(
+                "{\"manual\":{\"type\":0,\"value\":null},\"times\":[],\"suns\":[],\"fences\":[],\"environments\":[],\"sensors\":[]}"));
+        putDefault(sc, "extraConditions", JsonParser.parseString(
+                "{\"times\":[],\"suns\":[],\"fences\":[],\"sensors\":[],\"devices\":[],\"environments\":[]}"));
+        putDefault(sc, "actions", JsonParser.parseString("{\"messages\":[],\"scenes\":[],\"devices\":[]}"));
+        JsonObject manual = sc.getAsJsonObject("triggerConditions").getAsJsonObject("manual");
+        sc.addProperty("isManualExecute", manual != null && i(manual, "type") == 1);
         sc.addProperty("updateTime", now());
     }
 
@@ -1351,6 +1478,9 @@ public class HouseCloud extends Dispatcher {
         for (String k : new String[]{"timeSettingName", "settingTime", "commands", "isPeriod", "startPeriod", "timePeriod", "timeZone"}) {
             if (r.body.has(k)) t.add(k, r.body.get(k).deepCopy());
         }
+        // A one-off schedule has no repeat days: its period is empty, as the app's schedule list
+        // and editors read it.
+        if (t.has("isPeriod") && !b(t, "isPeriod")) t.addProperty("timePeriod", "");
         t.addProperty("updateTime", now());
     }
 
@@ -1513,6 +1643,29 @@ public class HouseCloud extends Dispatcher {
         return room;
     }
 
+    /**
+     * The fences of a scene: its arrive/leave triggers (conditionType 1, type 1 arrive or 2 leave)
+     * and its location conditions (conditionType 2), each with an id of its own. The ids hold no
+     * '-': the app's fence receiver takes an id with '-' for a house fence.
+     */
+    private static List<JsonObject> sceneFences(JsonObject sc) {
+        List<JsonObject> fences = new ArrayList<>();
+        String[] parts = {"triggerConditions", "extraConditions"};
+        for (int t = 0; t < parts.length; t++) {
+            JsonObject part = sc.getAsJsonObject(parts[t]);
+            int n = 0;
+            for (JsonElement e : part == null ? new JsonArray() : arr(part, "fences")) {
+                JsonObject f = pick(e.getAsJsonObject(), "type", "location", "address", "radius");
+                f.addProperty("conditionType", t + 1);
+                f.addProperty("id", s(sc, "sceneNo") + "_" + (t + 1) + "_" + (++n));
+                f.addProperty("sceneNo", s(sc, "sceneNo"));
+                f.addProperty("initTrigger", false);
+                fences.add(f);
+            }
+        }
+        return fences;
+    }
+
     private JsonObject scene(Req r, String sceneNo) throws CloudError {
         JsonObject sc = find("scenes", "sceneNo", sceneNo);
         if (sc == null || member(s(sc, "houseNo"), r.acc()) == null) throw new CloudError(CODE_SCENE_GONE, "场景不存在");
@@ -1552,7 +1705,7 @@ public class HouseCloud extends Dispatcher {
 
     private JsonObject afterSale(Req r, String key, String value) throws CloudError {
         JsonObject a = find("afterSales", key, value);
-        if (a == null || !r.acc().equals(s(a, "accountNo"))) throw new CloudError(CODE_PARAM, "售后单不存在");
+        if (a == null || !r.acc().equals(s(a, "applicantNo"))) throw new CloudError(CODE_PARAM, "售后单不存在");
         if (i(a, "status") == 2) throw new CloudError(CODE_AFTER_SALE_FINISHED, "售后已结束");
         return a;
     }
@@ -1572,6 +1725,8 @@ public class HouseCloud extends Dispatcher {
     private JsonObject houseOut(JsonObject h, String accountNo) {
         JsonObject o = without(h, "electricPrice", "firmwareAutoSetting");
         String houseNo = s(h, "houseNo");
+        // The weather is that of the house's location: a house without one has none.
+        if (s(h, "location") == null || s(h, "location").isEmpty()) o.remove("environment");
         o.addProperty("role", i(member(houseNo, accountNo), "role"));
         o.addProperty("deviceCount", all("devices", "houseNo", houseNo).size());
         o.addProperty("hostCount", all("terminals", "houseNo", houseNo).size());
@@ -1597,27 +1752,53 @@ public class HouseCloud extends Dispatcher {
 
     private JsonObject terminalOut(JsonObject t) {
         JsonObject o = t.deepCopy();
-        JsonObject fw = find("firmwareVersions", "productModel", s(t, "productModel"));
+        JsonObject fw = firmware(t, s(t, "versionType"));
         o.addProperty("hasUpdate", fw != null && !s(fw, "version").equals(s(t, "currentVersion")) ? 1 : 0);
         return o;
     }
 
+    /**
+     * The firmware screen's reading: status 1 while upgrading and 4 when not; latestVersion is
+     * the version of the terminal's own channel (versionType "GA" stable, any other a test
+     * channel) when it is not the installed one, else empty; the other channel's version, if the
+     * model has one, can be switched to.
+     */
     private JsonObject firmwareOut(JsonObject t) {
-        JsonObject fw = find("firmwareVersions", "productModel", s(t, "productModel"));
+        JsonObject fw = firmware(t, s(t, "versionType"));
+        boolean newer = fw != null && !s(fw, "version").equals(s(t, "currentVersion"));
+        JsonObject other = null;
+        for (JsonObject v : all("firmwareVersions", "productModel", s(t, "productModel"))) {
+            if (!s(v, "versionType").equals(s(t, "versionType"))) other = v;
+        }
+        JsonObject upgrading = null;
+        for (JsonObject v : all("firmwareVersions", "productModel", s(t, "productModel"))) {
+            if (s(v, "version").equals(s(t, "upgradingVersion"))) upgrading = v;
+        }
         JsonObject o = new JsonObject();
         o.addProperty("terminalSequence", s(t, "terminalSequence"));
         o.addProperty("currentVersion", s(t, "currentVersion"));
-        o.addProperty("versionType", fw == null ? s(t, "versionType") : s(fw, "versionType"));
-        o.addProperty("latestVersion", fw == null ? s(t, "currentVersion") : s(fw, "version"));
-        o.addProperty("latestVersionUpdateContent", fw == null ? "" : s(fw, "updateContent"));
-        o.addProperty("hasUpgrade", fw != null && !s(fw, "version").equals(s(t, "currentVersion")));
-        o.addProperty("status", i(t, "updateStatus"));
+        o.addProperty("versionType", s(t, "versionType"));
+        o.addProperty("latestVersion", newer ? s(fw, "version") : "");
+        o.addProperty("latestVersionUpdateContent", newer ? s(fw, "updateContent") : "");
+        o.addProperty("hasUpgrade", newer);
+        o.addProperty("status", i(t, "updateStatus") == 1 ? 1 : 4);
         o.addProperty("progress", i(t, "progress"));
         o.addProperty("upgradingVersion", s(t, "upgradingVersion"));
         o.addProperty("upgradingVersionType", s(t, "upgradingVersionType"));
-        o.addProperty("upgradingVersionUpdateContent", fw == null ? "" : s(fw, "updateContent"));
-        o.addProperty("isCanSwitchVersionType", false);
+        o.addProperty("upgradingVersionUpdateContent", upgrading == null ? "" : s(upgrading, "updateContent"));
+        o.addProperty("isCanSwitchVersionType", other != null);
+        o.addProperty("switchVersion", other == null ? "" : s(other, "version"));
+        o.addProperty("switchVersionType", other == null ? "" : s(other, "versionType"));
+        o.addProperty("switchVersionUpdateContent", other == null ? "" : s(other, "updateContent"));
         return o;
+    }
+
+    /** The firmware of the terminal's model in channel versionType, or null. */
+    private JsonObject firmware(JsonObject t, String versionType) {
+        for (JsonObject v : all("firmwareVersions", "productModel", s(t, "productModel"))) {
+            if (s(v, "versionType").equals(versionType)) return v;
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ devices, meters, sensors
@@ -1626,8 +1807,9 @@ public class HouseCloud extends Dispatcher {
         return b(d.getAsJsonObject("value"), "online");
     }
 
+    /** Only relays (type 1-) meter their electricity, as the app's energy screens expect. */
     private static boolean metered(JsonObject d) {
-        return d.has("ratedPower") && b(d, "isElecStatistics");
+        return s(d, "deviceTypeNo").startsWith("1-") && d.has("ratedPower") && b(d, "isElecStatistics");
     }
 
     /** The device's on/off state as the summaries count it, or null for sensors. */
@@ -1883,6 +2065,26 @@ public class HouseCloud extends Dispatcher {
                 p.setLenient(false);
                 if (text.trim().length() == f.length()) return p.parse(text.trim()).getTime();
             } catch (ParseException ignored) {
+            }
+        }
+        return def;
+    }
+
+    /**
+     * End of a time range: the end of the unit that "yyyy-MM-dd HH:mm:ss" or a shorter prefix of it
+     * names, so "2024-01-02" takes in the whole day; def when empty or unreadable.
+     */
+    private static long timeEnd(String text, long def) {
+        String[] formats = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH", "yyyy-MM-dd", "yyyy-MM", "yyyy"};
+        int[] units = {Calendar.SECOND, Calendar.MINUTE, Calendar.HOUR_OF_DAY, Calendar.DAY_OF_MONTH, Calendar.MONTH, Calendar.YEAR};
+        long start = time(text, Long.MIN_VALUE);
+        if (start == Long.MIN_VALUE) return def;
+        for (int k = 0; k < formats.length; k++) {
+            if (text.trim().length() == formats[k].length()) {
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(start);
+                c.add(units[k], 1);
+                return c.getTimeInMillis();
             }
         }
         return def;

@@ -51,14 +51,14 @@ public class PhoneUtil {
     }
 
     /**
-     * True for an 11-digit mainland mobile number such as "13812345678"; spaces or a country code
-     * make it fail.
+     * True for an 11-digit mainland mobile number such as "13812345678", also as the login field
+     * shows it ("138 1234 5678"); a country code makes it fail.
      */
     public static boolean checkPhoneNumMatched(String phone) {
         if (phone == null) {
             return false;
         }
-        return PHONE_PATTERN.matcher(phone).matches();
+        return PHONE_PATTERN.matcher(phone.replace(" ", "")).matches();
     }
 
     /**

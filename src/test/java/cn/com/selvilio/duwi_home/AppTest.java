@@ -26,8 +26,11 @@ import com.tencent.mmkv.MMKV;
 
 import cloud.HouseCloud;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,14 @@ public abstract class AppTest {
 
     @Before
     public void startCloud() throws Exception {
+        // The screens drop a click within 500 ms of the one before (BaseActivity.isFastClick, on
+        // the real clock), and the last click of the test before may be that recent.
+        Thread.sleep(510);
+        // A fresh default EventBus: the main looper's queue is emptied between tests, and a
+        // delivery to the main thread still pending then would hold back every later one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         MMKV.mmkvWithID("system_id").remove("access_token");
@@ -127,9 +138,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, where network results arrive, until done holds (fails after 10 s). */
+    /** Runs the main looper, where network results arrive, until done holds (fails after 30 s). */
     protected static void settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

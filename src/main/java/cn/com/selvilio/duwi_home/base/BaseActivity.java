@@ -482,11 +482,13 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void callBack(Object houseFences, Object sceneFences) {
                 MapGeoFenceManager manager = MapGeoFenceManager.getInstance(context);
-                if (houseFences != null) {
-                    manager.addGeoFenceWithHouseList((List<HouseFence>) houseFences);
-                }
+                // Scene fences first: replacing them clears every fence of the client, the house
+                // fences too.
                 if (sceneFences != null) {
                     manager.addGeoFenceWithSceneList(true, (List<SceneFence>) sceneFences);
+                }
+                if (houseFences != null) {
+                    manager.addGeoFenceWithHouseList((List<HouseFence>) houseFences);
                 }
             }
 

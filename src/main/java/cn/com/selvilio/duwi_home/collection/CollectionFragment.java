@@ -458,6 +458,7 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
         }
         allDeviceList.addAll(deviceList);
         //切换成功事件
+        updateData();
         initBannerData(deviceList);
         updatePopularDevices(deviceList);
     }

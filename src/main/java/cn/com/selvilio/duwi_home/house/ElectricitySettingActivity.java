@@ -206,15 +206,16 @@ public class ElectricitySettingActivity extends BaseSmallToolbarActivity {
         } else {
             selectedP = 1;
             // The tab is switched after a delay, presumably because the tab layout may not be
-            // ready yet during initView. The tab listener still fires later, so clearPrice runs
-            // and wipes the fields filled below. This is worth keeping in mind when changing the
-            // order here.
+            // ready yet during initView. Setting the tab in code does not call the tab listener,
+            // so the fields filled below stay, and the time-of-use panel is shown here.
             ctlPrice.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ctlPrice.setCurrentTab(1);
                 }
             }, 100);
+            clPrice.setVisibility(View.GONE);
+            llPrice.setVisibility(View.VISIBLE);
 
             llTime.setVisibility(isStepPrice ? View.GONE : View.VISIBLE);
             llTimeLadderPrice.setVisibility(isStepPrice ? View.VISIBLE : View.GONE);

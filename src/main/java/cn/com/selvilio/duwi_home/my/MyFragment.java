@@ -204,9 +204,9 @@ public class MyFragment extends BaseFragment<MyViewModel, FragmentMyBinding> {
     }
 
     private boolean compareVersion(String[] oldVersion, String[] newVersion) {
-        // true only when the first four parts of newVersion are greater than those of oldVersion
-        if (newVersion.length >= 4 && oldVersion.length >= 4) {
-            for (int i = 0; i < 4; i++) {
+        // true only when the first three parts of newVersion are greater than those of oldVersion
+        if (newVersion.length >= 3 && oldVersion.length >= 3) {
+            for (int i = 0; i < 3; i++) {
                 int versionTwoInt = Integer.parseInt(newVersion[i]);
                 int versionOneInt = Integer.parseInt(oldVersion[i]);
                 if (versionTwoInt < versionOneInt) {

@@ -70,7 +70,8 @@ import java.util.List;
  * Picks the place of a location trigger or condition: the fence is the circle over the centre of
  * the map (its radius dragged on lrvCircle, 100 to 1000 m), placed on a nearby address from the
  * list, a search result or the current position. Extras "address", "location"
- * ("longitude,latitude") and "radius" preset it; the result carries the same three.
+ * ("latitude,longitude", the order MapGeoFenceManager reads scene fences in) and "radius" preset
+ * it; the result carries the same three.
  */
 @SuppressLint("NonConstantResourceId")
 public class SceneLocationFenceActivity extends BaseActivity implements LocationSource, AMapLocationListener,
@@ -143,10 +144,10 @@ public class SceneLocationFenceActivity extends BaseActivity implements Location
         initSearch();
         initMap();
 
-        // A preset place ("longitude,latitude") is shown at once; a new fence waits for the fix.
+        // A preset place ("latitude,longitude") is shown at once; a new fence waits for the fix.
         if (location != null && location.contains(",")) {
-            double lng = Double.parseDouble(location.split(",")[0]);
-            double lat = Double.parseDouble(location.split(",")[1]);
+            double lat = Double.parseDouble(location.split(",")[0]);
+            double lng = Double.parseDouble(location.split(",")[1]);
             centerLatLng = new LatLng(lat, lng);
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, zoom));
             searchPoi(false, "", "", new LatLonPoint(lat, lng));
@@ -515,10 +516,10 @@ public class SceneLocationFenceActivity extends BaseActivity implements Location
         Address selectedAddress = addressAdapter.getSelectedAddress();
         if (selectedAddress != null) {
             resultAddress = selectedAddress.getTitle();
-            resultLocation = selectedAddress.getLongitude() + "," + selectedAddress.getLatitude();
+            resultLocation = selectedAddress.getLatitude() + "," + selectedAddress.getLongitude();
         } else if (centerLatLng != null) {
             resultAddress = aMapLocation != null ? aMapLocation.getAddress() : address;
-            resultLocation = centerLatLng.longitude + "," + centerLatLng.latitude;
+            resultLocation = centerLatLng.latitude + "," + centerLatLng.longitude;
         } else {
             return;
         }

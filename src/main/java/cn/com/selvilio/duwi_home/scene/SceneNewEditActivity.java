@@ -717,6 +717,11 @@ public class SceneNewEditActivity extends BaseActivity {
             }
             case REQUEST_CODE_EDIT_EXECUTE: {
                 SceneEdit.ActionGroups groupActions = data.getParcelableExtra("groupActions");
+                if (groupActions == null) {
+                    // The notification page hands its action back in a list, as when adding one.
+                    ArrayList<SceneEdit.ActionGroups> list = data.getParcelableArrayListExtra("groupActions");
+                    groupActions = list == null || list.isEmpty() ? null : list.get(0);
+                }
                 List<SceneEdit.ActionGroups> actions = sceneEditAdapter.getActionsList();
                 if (groupActions != null && editIndex < actions.size()) {
                     actions.set(editIndex, groupActions);
@@ -761,10 +766,11 @@ public class SceneNewEditActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // In edit mode the details page saves name, icon, room and switches at once, so the list
-        // is told about them even when the rest is not saved.
+        // and the local store are told about them even when the rest is not saved.
         if (isEdit) {
             Scene result = buildScene(sceneEdit.getSceneNo());
             result.setIsManualExecute(scene.getIsManualExecute());
+            Injection.getScene().updateScene(result);
             Intent intent = new Intent();
             intent.putExtra("scene", result);
             setResult(RESULT_OK, intent);

@@ -79,12 +79,15 @@ public class SceneUtils {
 
     /**
      * The weather, wind and air-quality arrays are indexed 1-based from start, so start must lie
-     * in 1..array length or this throws. Value 4 shows a range from start to end.
+     * in 1..array length or this throws; several weathers (an "any of" condition) come as their
+     * numbers joined, e.g. 45. Value 4 shows a range from start to end.
      */
     public static String getConditionEnvironmentTypeValue(Context context, int type, int value, int start, int end) {
         String hintText = "";
         if (type == 1) {
-            hintText = context.getResources().getStringArray(R.array.weather)[start - 1];
+            for (char weather : String.valueOf(start).toCharArray()) {
+                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.weather)[weather - '1'];
+            }
         } else if (type == 2) {
             hintText = context.getResources().getStringArray(R.array.wind)[start - 1];
         } else if (type == 3) {

@@ -18,6 +18,7 @@ import cn.com.selvilio.duwi_home.R;
 import cn.com.selvilio.duwi_home.base.BaseActivity;
 
 import com.google.gson.JsonObject;
+import com.selvilio.basemodule.utils.DialogUtil;
 import com.selvilio.basemodule.utils.ToastUtils;
 import com.selvilio.basemodule.view.ItemSettingView;
 import com.selvilio.networkmodule.bean.FirmwareInfo;
@@ -29,8 +30,8 @@ import com.tencent.mmkv.MMKV;
 
 /**
  * Base of the terminal setting screens (activity_base_terminal_setting). It shows what every
- * terminal has (name, sequence, short address, firmware version, which opens the firmware
- * update) and puts the subclass layouts from getContentOneLayoutId and getContentTwoLayoutId into
+ * terminal has (name, which renames the terminal, sequence, short address, firmware version, which
+ * opens the firmware update) and puts the subclass layouts from getContentOneLayoutId and getContentTwoLayoutId into
  * fl_content_one and fl_content_two. The terminal is named by the "device_terminal_sequence"
  * extra, or given whole as the "terminal" extra; its settings are loaded from the cloud and handed
  * to onTerminalSettingLoaded.
@@ -40,7 +41,7 @@ public abstract class BaseTerminalSettingActivity extends BaseActivity {
 
     public String deviceTerminalSequence;
     /**
-     * The terminal as the terminal list had it, or as loaded; null until known.
+     * The terminal as the terminal list had it; null when opened by its sequence only.
      */
     public Terminal terminal;
     /**
@@ -121,9 +122,6 @@ public abstract class BaseTerminalSettingActivity extends BaseActivity {
                     return;
                 }
                 terminalSetting = AppUtils.fromJson2(data, TerminalSetting.class);
-                if (terminal == null) {
-                    terminal = AppUtils.fromJson2(data, Terminal.class);
-                }
                 showTerminal(terminalSetting.getTerminalName(), terminalSetting.getTerminalSequence(),
                         terminalSetting.getShortCode(), terminalSetting.getCurrentVersion());
                 onTerminalSettingLoaded(terminalSetting);
@@ -148,6 +146,40 @@ public abstract class BaseTerminalSettingActivity extends BaseActivity {
         if (version != null) {
             isvVersion.setRightValue(version);
         }
+    }
+
+    /**
+     * The name row: renames the terminal; the screen shows the new name once the cloud has it.
+     */
+    public void editName() {
+        if (isFastClick() || deviceTerminalSequence == null || deviceTerminalSequence.isEmpty()) {
+            return;
+        }
+        DialogUtil.showNameEditDialog(this, getString(R.string.sa_terminal_name), isvName.getRightValue(),
+                getString(R.string.sa_terminal_name_hint), o -> {
+                    String name = (String) o;
+                    showWaitDialog();
+                    TerminalRequestUtils.putTerminalName(deviceTerminalSequence, name, new MyObserver() {
+                        @Override
+                        public void onSuccess(JsonObject data) {
+                            if (terminalSetting != null) {
+                                terminalSetting.setTerminalName(name);
+                            }
+                            tvMiddleText.setText(name);
+                            isvName.setRightValue(name);
+                        }
+
+                        @Override
+                        public void onFail(Throwable throwable, String errorCode, String message) {
+                            ToastUtils.myToast(message);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            hideWaitDialog();
+                        }
+                    });
+                });
     }
 
     /**

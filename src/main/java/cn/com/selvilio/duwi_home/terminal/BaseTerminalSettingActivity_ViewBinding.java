@@ -16,13 +16,15 @@ import cn.com.selvilio.duwi_home.R;
 import com.selvilio.basemodule.view.ItemSettingView;
 
 /**
- * Binds the shared rows of the terminal setting screens: back goes back, the version row opens
- * the firmware update.
+ * Binds the shared rows of the terminal setting screens: back goes back, the name row renames the
+ * terminal, the version row opens the firmware update.
  */
 public class BaseTerminalSettingActivity_ViewBinding implements Unbinder {
   private BaseTerminalSettingActivity target;
 
   private View viewBack;
+
+  private View viewName;
 
   private View viewVersion;
 
@@ -46,7 +48,15 @@ public class BaseTerminalSettingActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvMiddleText = Utils.findRequiredViewAsType(source, R.id.tv_middle_text, "field 'tvMiddleText'", TextView.class);
-    target.isvName = Utils.findRequiredViewAsType(source, R.id.isv_name, "field 'isvName'", ItemSettingView.class);
+    view = Utils.findRequiredView(source, R.id.isv_name, "field 'isvName' and method 'editName'");
+    target.isvName = Utils.castView(view, R.id.isv_name, "field 'isvName'", ItemSettingView.class);
+    viewName = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.editName();
+      }
+    });
     target.isvSequence = Utils.findRequiredViewAsType(source, R.id.isv_sequence, "field 'isvSequence'", ItemSettingView.class);
     target.isvAddress = Utils.findRequiredViewAsType(source, R.id.isv_address, "field 'isvAddress'", ItemSettingView.class);
     view = Utils.findRequiredView(source, R.id.isv_version, "field 'isvVersion' and method 'openFirmwareUpdate'");
@@ -76,6 +86,8 @@ public class BaseTerminalSettingActivity_ViewBinding implements Unbinder {
 
     viewBack.setOnClickListener(null);
     viewBack = null;
+    viewName.setOnClickListener(null);
+    viewName = null;
     viewVersion.setOnClickListener(null);
     viewVersion = null;
   }

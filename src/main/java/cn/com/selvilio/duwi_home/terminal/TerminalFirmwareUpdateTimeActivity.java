@@ -164,12 +164,12 @@ public class TerminalFirmwareUpdateTimeActivity extends BaseSmallToolbarActivity
                 startTime = data.getStringExtra("startTime");
                 endTime = data.getStringExtra("endTime");
                 if (svUpdate != null && llAuto != null && llAutoTime != null) {
-                    // Choosing a time turns auto update on in the view only, without sending it to
-                    // the server here.
+                    // Choosing a time turns auto update on and saves the new window.
                     svUpdate.setChecked(true, false, false);
                     llAuto.setBackgroundResource(R.drawable.bg_ffffff_r_10_top_half);
                     llAutoTime.setVisibility(View.VISIBLE);
                     tvAutoTime.setText(startTime + "-" + endTime);
+                    updateAutoUpdate(startTime, endTime, true);
                 }
             }
         }

@@ -19,14 +19,14 @@ import cn.com.selvilio.duwi_home.terminal.setting.TerminalCommonSettingActivity;
 import cn.com.selvilio.duwi_home.terminal.setting.WSTerminalSettingActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.selvilio.basemodule.utils.ToastUtils;
-import com.selvilio.networkmodule.bean.Device;
 import com.selvilio.networkmodule.bean.Terminal;
 import com.selvilio.networkmodule.network.MyObserver;
+import com.selvilio.networkmodule.network.request.DeviceRequestUtils;
 import com.selvilio.networkmodule.network.request.TerminalRequestUtils;
-import com.selvilio.networkmodule.room.Injection;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -172,46 +172,68 @@ public class TerminalManagerActivity extends BaseSmallToolbarActivity {
 
     /**
      * Opens the setting screen that fits the terminal. What the terminal is follows from the
-     * devices on it, as in the device settings: a terminal whose devices are all Tuya lights, all
-     * environment sensors or all WS panel lines (type 6) gets that screen; gateways and any other
-     * terminal the common one.
+     * devices on it, as the cloud lists them (the cache skips panel lines): a terminal whose
+     * devices are all Tuya lights, all environment sensors or all WS panel lines (type 6) gets
+     * that screen; gateways and any other terminal the common one.
      */
     private void showTerminal(Terminal terminal) {
         if (isFastClick() || terminal == null) {
             return;
         }
+        if (terminal.getIsGateWay() == 1 || terminal.getTerminalSequence() == null) {
+            openSetting(terminal, TerminalCommonSettingActivity.class);
+            return;
+        }
+        showWaitDialog();
+        DeviceRequestUtils.getDeviceDetailInfos(terminal.getTerminalSequence(), new MyObserver() {
+            @Override
+            public void onSuccess(JsonObject data) {
+                List<String> deviceTypeNos = new ArrayList<>();
+                if (data != null && data.get("devices") != null) {
+                    for (JsonElement device : data.getAsJsonArray("devices")) {
+                        JsonElement deviceTypeNo = device.getAsJsonObject().get("deviceTypeNo");
+                        deviceTypeNos.add(deviceTypeNo == null || deviceTypeNo.isJsonNull() ? null : deviceTypeNo.getAsString());
+                    }
+                }
+                openSetting(terminal, getSettingScreen(deviceTypeNos));
+            }
+
+            @Override
+            public void onFail(Throwable e, String errorCode, String msg) {
+                ToastUtils.myToast(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                hideWaitDialog();
+            }
+        });
+    }
+
+    private void openSetting(Terminal terminal, Class<?> screen) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("terminal", terminal);
         bundle.putString("device_terminal_sequence", terminal.getTerminalSequence());
-        startActivity(this, getSettingScreen(terminal), bundle);
+        startActivity(this, screen, bundle);
         overridePendingTransition(R.anim.anim_right_enter_300, R.anim.anim_left_exit_300);
     }
 
-    private Class<?> getSettingScreen(Terminal terminal) {
-        String terminalSequence = terminal.getTerminalSequence();
-        List<Device> devices = Injection.getDevice().getAllDevices();
-        if (terminal.getIsGateWay() == 1 || devices == null || terminalSequence == null) {
-            return TerminalCommonSettingActivity.class;
-        }
-        boolean any = false;
+    private Class<?> getSettingScreen(List<String> deviceTypeNos) {
         boolean allTYLight = true;
         boolean allSensor = true;
         boolean allPanel = true;
-        for (Device device : devices) {
-            if (!terminalSequence.equals(device.getTerminalSequence())) {
-                continue;
-            }
-            any = true;
-            String deviceTypeNo = device.getDeviceTypeNo();
+        for (String deviceTypeNo : deviceTypeNos) {
             allTYLight &= DeviceUtils.isTYLight(deviceTypeNo);
             allSensor &= DeviceUtils.isSensor(deviceTypeNo);
             allPanel &= deviceTypeNo != null && deviceTypeNo.startsWith("6-");
         }
-        if (any && allTYLight) {
+        if (deviceTypeNos.isEmpty()) {
+            return TerminalCommonSettingActivity.class;
+        } else if (allTYLight) {
             return TYLightTerminalSettingActivity.class;
-        } else if (any && allSensor) {
+        } else if (allSensor) {
             return EnvironmentSensorTerminalSettingActivity.class;
-        } else if (any && allPanel) {
+        } else if (allPanel) {
             return WSTerminalSettingActivity.class;
         }
         return TerminalCommonSettingActivity.class;

@@ -26,9 +26,10 @@ import java.util.ArrayList;
 
 /**
  * Row of text tabs built from {@link CustomTabEntity} titles, with an indicator under (or, in the
- * block style, behind) the current tab that slides to a newly chosen tab. Tapping another tab, or
- * {@link #setCurrentTab(int)} with another index, makes it current and calls
- * {@link OnTabSelectListener#onTabSelect(int)}; tapping the current tab calls
+ * block style, behind) the current tab that slides to a newly chosen tab. Tapping another tab
+ * makes it current and calls {@link OnTabSelectListener#onTabSelect(int)}, while
+ * {@link #setCurrentTab(int)} only makes it current (the caller shows what goes with it); tapping
+ * the current tab calls
  * {@link OnTabSelectListener#onTabReselect(int)}. A small dot can mark a tab as having unread
  * content ({@link #showDot(int)} / {@link #hideMsg(int)}).
  */
@@ -131,6 +132,9 @@ public class CommonTabLayout extends FrameLayout {
                     int position = (Integer) v.getTag();
                     if (currentTab != position) {
                         setCurrentTab(position);
+                        if (listener != null) {
+                            listener.onTabSelect(position);
+                        }
                     } else if (listener != null) {
                         listener.onTabReselect(position);
                     }
@@ -158,7 +162,7 @@ public class CommonTabLayout extends FrameLayout {
         return currentTab;
     }
 
-    /** Makes index current; a change slides the indicator and calls onTabSelect. */
+    /** Makes index current; a change slides the indicator. */
     public void setCurrentTab(int currentTab) {
         if (currentTab < 0 || currentTab >= tabEntities.size() || currentTab == this.currentTab) {
             return;
@@ -166,9 +170,6 @@ public class CommonTabLayout extends FrameLayout {
         this.currentTab = currentTab;
         updateTabStyles();
         animateIndicator();
-        if (listener != null) {
-            listener.onTabSelect(currentTab);
-        }
     }
 
     /** True makes the next draw place the indicator without the slide animation. */

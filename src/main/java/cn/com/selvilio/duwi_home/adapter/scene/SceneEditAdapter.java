@@ -444,9 +444,10 @@ public class SceneEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String str3 = context.getString(R.string.space);
         if (deviceState && !DeviceUtils.isRelay(deviceTypeNo)) {
             str1 = context.getString(R.string.device_open);
-            // The first three characters of the description are dropped when it is longer than
-            // three characters, since device_open is shown in their place.
-            str2 = context.getString(R.string.space) + (commandDesc.length() > 3 ? commandDesc.substring(3) : commandDesc);
+            // The leading device_open and the space after it are dropped from the description,
+            // since device_open is shown in their place.
+            int openLength = context.getString(R.string.device_open).length() + 1;
+            str2 = context.getString(R.string.space) + (commandDesc.length() > openLength ? commandDesc.substring(openLength) : commandDesc);
             str3 = AppUtils.appendResourceAndSuffix(context, R.string.space, new StringBuilder().append(context.getString(R.string.device_open)), str2);
             if (DeviceUtils.isDimmerRGB(deviceTypeNo) && commands.size() > 1) {
                 commandDesc = actionGroup.getCommandDesc();

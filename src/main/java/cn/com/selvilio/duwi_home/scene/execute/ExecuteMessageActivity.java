@@ -2,6 +2,7 @@ package cn.com.selvilio.duwi_home.scene.execute;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -22,7 +23,6 @@ import com.selvilio.basemodule.view.EditTextFilter;
 import com.selvilio.networkmodule.bean.SceneEdit;
 
 import java.util.ArrayList;
-import java.util.List;
 
 @SuppressLint("NonConstantResourceId")
 public class ExecuteMessageActivity extends BaseSceneItemEditActivity {
@@ -77,9 +77,8 @@ public class ExecuteMessageActivity extends BaseSceneItemEditActivity {
 
     @Override
     public void finished() {
-        // The action list is built locally and never returned or passed on, so finishing this
-        // screen has no effect outside the method.
-        List<SceneEdit.ActionGroups> actionGroups = new ArrayList<>();
+        // The action list goes back as "groupActions", the shape the other execute pickers return.
+        ArrayList<SceneEdit.ActionGroups> actionGroups = new ArrayList<>();
         SceneEdit.ActionGroups actionGroups1 = new SceneEdit.ActionGroups();
         actionGroups1.setActionAttrName(getString(R.string.scene_execute_notify));
         actionGroups1.setCommandDesc(etMessage.getText().toString());
@@ -90,6 +89,8 @@ public class ExecuteMessageActivity extends BaseSceneItemEditActivity {
         actionGroups1.setSeq(0);
         actionGroups1.setExecuteType(2);
         actionGroups.add(actionGroups1);
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("groupActions", actionGroups));
+        onBackPressed();
     }
 
     @Override

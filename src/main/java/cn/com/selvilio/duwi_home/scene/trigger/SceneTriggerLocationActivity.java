@@ -21,7 +21,7 @@ import cn.com.selvilio.duwi_home.scene.base.BaseSceneItemEditActivity;
 import com.selvilio.networkmodule.bean.SceneEdit;
 
 /**
- * 触发器 场景编辑 地理位置: arriving at or leaving a place. The place (address, "longitude,latitude"
+ * 触发器 场景编辑 地理位置: arriving at or leaving a place. The place (address, "latitude,longitude"
  * and fence radius) is picked on SceneLocationFenceActivity. The result is a fence trigger
  * (conditionType 3) of type 1 for arrive and 2 for leave.
  */

@@ -47,8 +47,8 @@ public class SceneTriggerTempActivity extends BaseSceneItemEditActivity {
      */
     private int flag;
     /**
-     * Index into whichever array the picker shows, not a temperature. It is only updated by the
-     * value-change listener.
+     * Index into whichever array the picker shows, not a temperature. It follows the picker: set
+     * to the default a preset shows, then by the value-change listener.
      */
     private int selectedIndex;
     private String[] leftTemp;
@@ -97,6 +97,7 @@ public class SceneTriggerTempActivity extends BaseSceneItemEditActivity {
         // Default indices map to temperatures: leftTemp[24] = 5, middleTemp[46] = 26,
         // rightTemp[60] = 40.
         int def = flag == 0 && up ? 24 : flag == 2 && !up ? 60 : 46;
+        selectedIndex = def;
         initNumberPicker(npTemp, arr, def);
     }
 

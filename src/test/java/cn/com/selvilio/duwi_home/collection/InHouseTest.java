@@ -1,0 +1,51 @@
+package cn.com.selvilio.duwi_home.collection;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.com.selvilio.duwi_home.AppTest;
+import cn.com.selvilio.duwi_home.MainActivity;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+
+/** Screen tests that start where a logged-in user starts: the main screen of the house. */
+public abstract class InHouseTest extends AppTest {
+
+    /** Counts the ends of a full reload of the house (at the start, or on a pull to refresh). */
+    public static class Reloads {
+        int count;
+
+        @Subscribe
+        public void onEvent(String event) {
+            if ("refreshComplete".equals(event)) {
+                count++;
+            }
+        }
+    }
+
+    /** Lets time pass on the main thread, so what a screen posted for later runs. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens the main screen of a logged-in user, once the house it loads at its start is in and
+     * its live socket is open.
+     */
+    protected MainActivity home() {
+        Reloads reloads = new Reloads();
+        EventBus.getDefault().register(reloads);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle(() -> reloads.count > 0 && cloud.openSockets() > 0);
+            return activity;
+        } finally {
+            EventBus.getDefault().unregister(reloads);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.com.selvilio.duwi_home.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import cn.com.selvilio.duwi_home.R;
+import cn.com.selvilio.duwi_home.device.music.HESMusicActivity;
+
+import org.junit.Test;
+
+/** D10: a music player started and its play mode changed from its page. */
+public class HESMusicActivityTest extends DeviceTest {
+
+    @Test
+    public void playsAndChangesThePlayMode() {
+        openRoom("Living Room");
+        assertEquals("Paused", tile("Music Player").tvState.getText().toString());
+        HESMusicActivity page = openPage("Music Player", HESMusicActivity.class);
+        assertEquals("Morning", page.tvMusicName.getText().toString());
+        assertEquals("List loop", page.tvMusicMode.getText().toString());
+
+        click(page.ivMusicPause);
+        settle(() -> "Morning".equals(tile("Music Player").tvState.getText().toString()));
+        assertEquals("on", stored("D0012", "play"));
+        assertEquals(R.mipmap.icon_device_music_pause, shadowOf(page.ivMusicPause.getDrawable()).getCreatedFromResId());
+
+        click(page.llMusicMode);
+        settle(() -> "Repeat one".equals(page.tvMusicMode.getText().toString()));
+        assertEquals("single", stored("D0012", "play_mode"));
+    }
+}
