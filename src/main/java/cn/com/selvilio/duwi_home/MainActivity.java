@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
         if (myFragment != null) {
             transaction.hide(myFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
             if (transaction != null && roomFragment != null) {
                 transaction.hide(roomFragment);
                 transaction.remove(roomFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 roomFragment = null;
             }
         }

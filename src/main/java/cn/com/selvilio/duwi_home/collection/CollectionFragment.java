@@ -461,6 +461,10 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
         updateData();
         initBannerData(deviceList);
         updatePopularDevices(deviceList);
+        List<Scene> allScenes = Injection.getScene().getFavoriteScenes();
+        initPopularPattern(allScenes);
+        binding.tvScene.setVisibility(allScenes.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.rvPopularScene.setVisibility(allScenes.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.com.selvilio.duwi_home.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +26,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Switching between the account's houses, and the invitations to a house offered at start. */
@@ -55,12 +58,16 @@ public class HouseSwitchTest extends AppTest {
         accept.addProperty("inviteId", inviteId);
         accept.addProperty("handleType", 1);
         CloudCalls.asApp(cloud.url()).call("POST", "member/handle", accept);
-        MainActivity main = startMain();
-        assertEquals("My Home", shownHouse(main));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        settle(() -> main.findViewById(R.id.tv_house) != null && "My Home".equals(shownHouse(main)));
+        click(main.findViewById(R.id.rb_room));
+        settle(() -> main.findViewById(R.id.tv_switch_house) != null);
 
-        click(main.findViewById(R.id.tv_house));
+        click(main.findViewById(R.id.tv_switch_house));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(HouseListActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause().stop();
         HouseListActivity list = start(HouseListActivity.class, intent);
         RecyclerView houses = list.findViewById(R.id.rv_house);
         settle(() -> houses.getAdapter().getItemCount() == 2);
@@ -68,8 +75,15 @@ public class HouseSwitchTest extends AppTest {
         settle(() -> houses.findViewHolderForAdapterPosition(1) != null, 100);
         click(houses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_house));
 
-        settle(() -> list.isFinishing() && "Beach House".equals(shownHouse(main)));
+        settle(() -> list.isFinishing());
+        controller.restart().resume();
+        settle(() -> "Beach House".equals(shownHouse(main)));
         assertEquals(CloudCalls.NEIGHBOUR_HOUSE, currentHouseNo());
+        click(main.findViewById(R.id.rb_room));
+        assertFalse(((RadioButton) main.findViewById(R.id.rb_collection)).isChecked());
+        click(main.findViewById(R.id.rb_collection));
+        settle(() -> main.findViewById(R.id.tv_house).isShown(), 100);
+        assertTrue(main.findViewById(R.id.tv_house).isShown());
     }
 
     @Test
@@ -83,6 +97,7 @@ public class HouseSwitchTest extends AppTest {
 
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         settle(() -> "Beach House".equals(shownHouse(main)));
+        assertFalse(shownTexts(main).contains("Leave Home"));
         assertEquals(1, inviteStatus(inviteId));
         assertEquals(CloudCalls.NEIGHBOUR_HOUSE, currentHouseNo());
     }
