@@ -682,7 +682,7 @@ public class HouseCloud extends Dispatcher {
             }
             if (to == null || to == me) throw new CloudError(CODE_NOT_MEMBER, "该手机号不是房屋成员，无法转让");
             to.addProperty("role", 1);
-            me.addProperty("role", 2);
+            remove("members", "inviteId", s(me, "inviteId"));
             return null;
         });
 

@@ -736,12 +736,10 @@ public class HouseSettingActivity extends BaseSmallToolbarActivity {
                 }
             }
         } else if (requestCode == REQUEST_CODE_TRANSFER) {
-            // After a successful transfer, the local copy is removed, and the caller is told
-            // through leaveHouse that this user no longer holds the house.
+            // After a successful transfer this user no longer holds the house: it is left as
+            // after leaving it, for the next house or none.
             if (resultCode == RESULT_OK) {//转让成功
-                leaveHouse = true;
-                Injection.getHouse().deleteHouse(currentHouse);
-                onBackPressed();
+                switchHouse();
             }
         }
     }

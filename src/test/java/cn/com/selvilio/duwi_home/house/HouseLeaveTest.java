@@ -120,6 +120,7 @@ public class HouseLeaveTest extends HouseScreens {
 
     private HouseTransferActivity openTransfer() {
         accepts(CloudCalls.NEIGHBOUR_PHONE, CloudCalls.NEIGHBOUR_PASSWORD, invitedNeighbour());
+        main = startMain();
         HouseSettingActivity settings = openSettings();
         tap(footer(settings).findViewById(R.id.tv_operate_house));
         this.settings = settings;
@@ -127,6 +128,7 @@ public class HouseLeaveTest extends HouseScreens {
     }
 
     private HouseSettingActivity settings;
+    private MainActivity main;
 
     private long invitedNeighbour() {
         loggedInAs(PHONE, PASSWORD, HOUSE_NO);
@@ -145,6 +147,7 @@ public class HouseLeaveTest extends HouseScreens {
 
     @Test
     public void theHouseIsHandedOverWithACaptcha() {
+        accepts(PHONE, PASSWORD, CloudCalls.neighbourInvites(cloud.url(), PHONE));
         HouseTransferActivity transfer = openTransfer();
         ((EditText) transfer.findViewById(R.id.et_phone_num)).setText(CloudCalls.NEIGHBOUR_PHONE);
         tap(transfer.findViewById(R.id.tv_captcha));
@@ -154,10 +157,14 @@ public class HouseLeaveTest extends HouseScreens {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
 
         settle(() -> role(CloudCalls.NEIGHBOUR_PHONE) == 1 && transfer.isFinishing());
-        assertEquals(2, role(PHONE));
+        assertFalse(isMember(PHONE, HOUSE_NO));
         returnResult(settings, transfer);
-        assertTrue(settings.isFinishing());
+        settle(() -> settings.isFinishing() && "Beach House".equals(shownHouse(main)));
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("leaveHouse", false));
+        assertEquals(CloudCalls.NEIGHBOUR_HOUSE, currentHouseNo());
+        assertTrue(cachedDevices().stream().noneMatch(d -> HOUSE_NO.equals(d.getHouseNo())));
+        MainActivity restarted = startMain();
+        settle(() -> "Beach House".equals(shownHouse(restarted)));
     }
 
     @Test
