@@ -156,6 +156,7 @@ public class HouseSettingTest extends HouseScreens {
         drag.onMove(rooms, rooms.findViewHolderForAdapterPosition(3), rooms.findViewHolderForAdapterPosition(1));
         tap(row(rooms, 0).findViewById(R.id.tv_sort));
         settle(() -> seq("rooms", "roomNo", pantry) < seq("rooms", "roomNo", "R0001"));
+        assertTrue(Injection.getRoom().getRoomsByFloorNo("F0001").stream().allMatch(r -> "Ground".equals(r.getFloorName())));
 
         tap(row(rooms, 0).findViewById(R.id.tv_sort));
         tap(row(rooms, 1).findViewById(R.id.iv_delete));

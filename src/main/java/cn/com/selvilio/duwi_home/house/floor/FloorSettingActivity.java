@@ -252,7 +252,7 @@ public class FloorSettingActivity extends BaseSmallToolbarActivity {
                 FloorSettingActivity.getFloor(FloorSettingActivity.this).setFloorName(floorName);
                 roomAdapter.notifyDataSetChanged();
                 if (houseType == 0) {
-                    List<Room> roomList = Injection.getRoom().getRoomsByFloorNo(floorNo);
+                    List<Room> roomList = roomAdapter.getDataSetList();
                     for (Room room : roomList) {
                         room.setFloorName(floorName);
                     }
