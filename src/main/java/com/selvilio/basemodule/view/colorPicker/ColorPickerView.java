@@ -22,7 +22,8 @@ import com.selvilio.basemodule.R;
  * Colour wheel for hue and saturation: the angle from 3 o'clock, clockwise, is the hue (0..360)
  * and the distance from the centre over the radius is the saturation (0..1, white in the middle).
  * A ring marks the picked colour. {@link #setColor(float[])} places the ring from {hue, saturation,
- * brightness}; the brightness is not drawn, it is only handed back with the next report.
+ * brightness}, the hue given 30 degrees short of the colour the ring lands on, as the callers hand
+ * it; the brightness is not drawn, it is only handed back with the next report.
  * <p>
  * While a finger moves the ring, {@link OnColorPickerChangerListener#onColorPickerChanger} is called
  * with the touch action, the red, green and blue of the picked colour and a copy of
@@ -82,12 +83,12 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * Places the ring at {hue, saturation, brightness}: hue in degrees (wrapped into 0..360),
-     * saturation 0..1 (clamped). Not reported to the listener.
+     * Places the ring at {hue, saturation, brightness}: hue in degrees, 30 short of the colour the
+     * ring lands on (wrapped into 0..360), saturation 0..1 (clamped). Not reported to the listener.
      */
     public void setColor(float[] color) {
         if (color == null || color.length < 2) return;
-        hsv[0] = ((color[0] % 360) + 360) % 360;
+        hsv[0] = (((color[0] + 30) % 360) + 360) % 360;
         hsv[1] = Math.max(0f, Math.min(1f, color[1]));
         if (color.length > 2) hsv[2] = color[2];
         invalidate();
