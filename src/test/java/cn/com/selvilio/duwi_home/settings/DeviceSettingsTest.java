@@ -204,4 +204,11 @@ public class DeviceSettingsTest extends SettingsScreens {
         back(types);
         assertEquals("Dali dimmer with colour temperature", settings.isvType.getRightValue());
     }
+
+    @Test
+    public void aDimmerWithNoTypesToChooseShowsNoTypeRow() {
+        signedIn();
+        DimmerSettingActivity settings = settingsOf("D0004");
+        assertFalse(settings.isvType.isShown());
+    }
 }

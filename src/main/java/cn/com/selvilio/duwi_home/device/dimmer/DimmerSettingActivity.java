@@ -41,9 +41,9 @@ public class DimmerSettingActivity extends BaseDeviceSettingActivity {
 
     @Override
     public void initView() {
-        // Only the dimmer family changes its type (DeviceTypeActivity polls dimmers until they
-        // confirm); the TY light has no type to choose.
-        if (device == null || !DeviceUtils.isDimmer(device.getDeviceTypeNo())) {
+        // Only the dimmer with colour temperature has types to choose (its DALI preset subtype
+        // 3-003-002; DeviceTypeActivity polls dimmers until they confirm); the others have none.
+        if (device == null || !DeviceUtils.isDimmerAndColorTemp(device.getDeviceTypeNo())) {
             isvType.setVisibility(View.GONE);
         }
     }
