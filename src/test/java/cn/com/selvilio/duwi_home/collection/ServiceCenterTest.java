@@ -100,7 +100,7 @@ public class ServiceCenterTest extends InHouseTest {
         settle(() -> apply.isFinishing());
         AfterSalesDetailsActivity details = start(AfterSalesDetailsActivity.class, started(apply));
         String until = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(request.get("expireTime").getAsLong());
-        assertTrue(shownTexts(details), shownTexts(details).contains("My Home\nShow this code to the service provider\nApply for\n" + until));
+        assertTrue(shownTexts(details), shownTexts(details).contains("My Home\nShow this code to the service provider\nCode valid until\n" + until));
         JsonObject code = JsonParser.parseString(qrContent(details.ivAuthorizationCode)).getAsJsonObject();
         assertEquals(request.get("qrCode").getAsString(), code.get("qRCode").getAsString());
     }

@@ -37,7 +37,7 @@ public class TerminalSettingTest extends TerminalAppTest {
         settle(() -> list.elvTerminal.getChildCount() > 0);
         list.elvTerminal.performItemClick(list.elvTerminal.getChildAt(0), 0, 0);
         TerminalCommonSettingActivity gateway = next(list, TerminalCommonSettingActivity.class);
-        assertEquals("Gateway\nGateway\nTerminal name\nT0001\nSequence / model\nTerminal log\nGW01\nShort address\n"
+        assertEquals("Gateway\nGateway\nTerminal name\nT0001\nSequence\nTerminal log\nGW01\nShort address\n"
                 + "1.0.0\nFirmware version\n", shownTexts(gateway).substring(shownTexts(gateway).indexOf("Gateway")));
 
         tap(gateway.isvName);
@@ -76,7 +76,7 @@ public class TerminalSettingTest extends TerminalAppTest {
         list.elvTerminal.performItemClick(list.elvTerminal.getChildAt(1), 1, 0);
         settle(() -> shadowOf(list).peekNextStartedActivity() != null);
         TerminalCommonSettingActivity module = next(list, TerminalCommonSettingActivity.class);
-        assertTrue(shownTexts(module).contains("Light Module\nTerminal name\nT0002\nSequence / model\nLM01\nShort address\n2.1.0\n"));
+        assertTrue(shownTexts(module).contains("Light Module\nTerminal name\nT0002\nSequence\nLM01\nShort address\n2.1.0\n"));
         assertFalse(module.isvLog.isShown());
     }
 
@@ -87,7 +87,7 @@ public class TerminalSettingTest extends TerminalAppTest {
         loggedIn();
         TYLightTerminalSettingActivity bulb = openFromDevice(TYLightTerminalSettingActivity.class, "T0101");
         settle(() -> bulb.terminalSetting != null);
-        assertEquals("Bulb Module\nBulb Module\nTerminal name\nT0101\nSequence / model\n1.2.3\nMain firmware\n4.5.6\nMCU firmware\n",
+        assertEquals("Bulb Module\nBulb Module\nTerminal name\nT0101\nSequence\n1.2.3\nMain firmware\n4.5.6\nMCU firmware\n",
                 shownTexts(bulb).substring(shownTexts(bulb).indexOf("Bulb Module")));
         assertFalse(bulb.isvAddress.isShown());
         assertFalse(bulb.isvVersion.isShown());
