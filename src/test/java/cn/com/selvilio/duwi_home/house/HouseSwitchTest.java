@@ -96,8 +96,7 @@ public class HouseSwitchTest extends AppTest {
         assertTrue(shownTexts(dialog).contains("Neighbour invites you to join the home \"Beach House\"."));
 
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        settle(() -> "Beach House".equals(shownHouse(main)));
-        assertFalse(shownTexts(main).contains("Leave Home"));
+        settle(() -> "Beach House".equals(shownHouse(main)) && !shownTexts(main).contains("Leave Home"));
         assertEquals(1, inviteStatus(inviteId));
         assertEquals(CloudCalls.NEIGHBOUR_HOUSE, currentHouseNo());
     }
