@@ -62,7 +62,7 @@ public class CloudLoginTest extends AgainstHouseCloud {
         assertEquals("1F", floors.get(0).getFloorName());
         List<Room> rooms = Injection.getRoom().getAllRooms();
         assertEquals(4, rooms.size());
-        assertEquals(13, Injection.getDevice().getAllDevices().size());
+        assertEquals(14, Injection.getDevice().getAllDevices().size());
         assertEquals("Living Room", Injection.getDevice().getDeviceByNo("D0001").getRoomName());
     }
 }

@@ -79,8 +79,8 @@ public class SceneUtils {
 
     /**
      * The weather, wind and air-quality arrays are indexed 1-based from start, so start must lie
-     * in 1..array length or this throws; several weathers (an "any of" condition) come as their
-     * numbers joined, e.g. 45. Value 4 shows a range from start to end.
+     * in 1..array length or this throws; several weathers, wind scales or air qualities (an "any
+     * of" condition) come as their numbers joined, e.g. 45. Value 4 shows a range from start to end.
      */
     public static String getConditionEnvironmentTypeValue(Context context, int type, int value, int start, int end) {
         String hintText = "";
@@ -89,13 +89,17 @@ public class SceneUtils {
                 hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.weather)[weather - '1'];
             }
         } else if (type == 2) {
-            hintText = context.getResources().getStringArray(R.array.wind)[start - 1];
+            for (char wind : String.valueOf(start).toCharArray()) {
+                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.wind)[wind - '1'];
+            }
         } else if (type == 3) {
             hintText = value == 4 ? AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.temp_unit)).append("-").append(end)) : AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 4) {
             hintText = value == 4 ? AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.humidity_unit)).append("-").append(end)) : AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 5) {
-            hintText = context.getResources().getStringArray(R.array.air_quality)[start - 1];
+            for (char quality : String.valueOf(start).toCharArray()) {
+                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.air_quality)[quality - '1'];
+            }
         }
         return hintText;
     }

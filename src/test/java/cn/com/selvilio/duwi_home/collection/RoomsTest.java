@@ -57,7 +57,7 @@ public class RoomsTest extends InHouseTest {
         tap(activity, "2F");
         settle(() -> withText(activity, "Living Room") == null);
         String shown = shownTexts(activity);
-        assertTrue(shown, shown.contains("2F\nBedroom\n4 devices\nStudy\n2 devices"));
+        assertTrue(shown, shown.contains("2F\nBedroom\n4 devices\nStudy\n3 devices"));
     }
 
     @Test

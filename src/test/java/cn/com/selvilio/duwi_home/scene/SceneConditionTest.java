@@ -11,9 +11,12 @@ import cn.com.selvilio.duwi_home.scene.condition.SceneConditionDeviceActivity;
 import cn.com.selvilio.duwi_home.scene.condition.SceneConditionDeviceControlActivity;
 import cn.com.selvilio.duwi_home.scene.condition.SceneConditionInductionActivity;
 import cn.com.selvilio.duwi_home.scene.condition.SceneConditionLocationActivity;
+import cn.com.selvilio.duwi_home.scene.condition.SceneConditionQualityActivity;
+import cn.com.selvilio.duwi_home.scene.condition.SceneConditionSensorQualityActivity;
 import cn.com.selvilio.duwi_home.scene.condition.SceneConditionTempActivity;
 import cn.com.selvilio.duwi_home.scene.condition.SceneConditionTimeActivity;
 import cn.com.selvilio.duwi_home.scene.condition.SceneConditionWeatherActivity;
+import cn.com.selvilio.duwi_home.scene.condition.SceneConditionWindActivity;
 
 import com.google.gson.JsonObject;
 
@@ -67,6 +70,28 @@ public class SceneConditionTest extends SceneScreens {
     }
 
     @Test
+    public void severalWindScalesAndAirQualities() {
+        loggedIn();
+        SceneNewEditActivity editor = newScene();
+        addTapToRun(editor);
+        AddAdditionalActivity kinds = addCondition(editor, false, R.id.isv_scene_condition_wind);
+        SceneConditionWindActivity wind = next(kinds, SceneConditionWindActivity.class);
+        tapText(wind, "Level 2 · Light breeze");
+        tapText(wind, "Level 3 · Gentle breeze");
+        tap(wind.tvFinished);
+        backThrough(editor, kinds, wind);
+
+        kinds = addCondition(editor, false, R.id.isv_scene_condition_quality);
+        SceneConditionQualityActivity quality = next(kinds, SceneConditionQualityActivity.class);
+        tapText(quality, "Excellent (AQI 0–50)");
+        tapText(quality, "Good (AQI 51–100)");
+        tap(quality.tvFinished);
+        backThrough(editor, kinds, quality);
+        String shown = shownTexts(editor);
+        assertTrue(shown, shown.contains("Is  Level 2/Level 3\n") && shown.contains("Is  Excellent/Good\n"));
+    }
+
+    @Test
     public void presenceSensorAndDeviceConditions() {
         loggedIn();
         SceneNewEditActivity editor = newScene();
@@ -107,6 +132,26 @@ public class SceneConditionTest extends SceneScreens {
         assertEquals(1, closed.get("compareType").getAsInt());
         String shown = shownTexts(reopen(editor));
         assertTrue(shown, shown.contains("2FStudyPresence Sensor\nNo one \n1FLiving RoomCurtain\nWhen  Turned off \n"));
+    }
+
+    @Test
+    public void anAirQualitySensorCondition() {
+        loggedIn();
+        SceneNewEditActivity editor = newScene();
+        addTapToRun(editor);
+        AddAdditionalActivity kinds = addCondition(editor, true, R.id.isv_scene_condition_senor);
+        SceneConditionDeviceActivity sensors = next(kinds, SceneConditionDeviceActivity.class);
+        settle(() -> findText(sensors.getWindow().getDecorView(), "2F") != null);
+        tapText(sensors, "2F");
+        tapText(sensors, "Air Quality Sensor");
+        tap(sensors.tvFinished);
+        SceneConditionSensorQualityActivity quality = next(sensors, SceneConditionSensorQualityActivity.class);
+        tapText(quality, "good (AQI 51-100)");
+        tap(quality.tvFinished);
+        back(sensors, quality);
+        backThrough(editor, kinds, sensors);
+        String shown = shownTexts(editor);
+        assertTrue(shown, shown.contains("2FStudyAir Quality Sensor\n Good\n"));
     }
 
     @Test
