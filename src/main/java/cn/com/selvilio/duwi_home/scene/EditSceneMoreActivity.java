@@ -80,7 +80,8 @@ public class EditSceneMoreActivity extends BaseSceneItemEditActivity {
             @Override
             public void onSuccess(JsonObject jsonObjects) {
                 // The caller gets RESULT_OK with "delete"=true and no "sceneEdit" extra, so it has
-                // to check "delete" first.
+                // to check "delete" first. The scene's fences leave the geo-fence client.
+                syncAccountFences();
                 updateDelete();
             }
 

@@ -643,11 +643,12 @@ public class SceneNewEditActivity extends BaseActivity {
     }
 
     /**
-     * The delay is kept as hours * 60 + minutes, the same as AddExecuteActivity makes it.
+     * The delay is kept as minutes * 60 + seconds, the same as AddExecuteActivity makes it; the
+     * seconds wheel starts at 01 when minutes is 0, so its index is one less there.
      */
     private void showDelayDialog(SceneEdit.ActionGroups action) {
         int delayValue = action.getDelayValue();
-        DialogUtil.showDelayPickerDialog(getSupportFragmentManager(), delayValue / 60, delayValue % 60,
+        DialogUtil.showDelayPickerDialog(getSupportFragmentManager(), delayValue / 60, delayValue % 60 - (delayValue < 60 ? 1 : 0),
                 new PickerDelayDialog.PickerDialogInterface() {
                     @Override
                     public void onPickerSelected(int hour, int minute) {
@@ -863,9 +864,10 @@ public class SceneNewEditActivity extends BaseActivity {
 
     /**
      * Hands the saved scene back; an edited one is also updated in the local store (a new one is
-     * added there by the room page).
+     * added there by the room page). Its fences go to the geo-fence client with the account's.
      */
     private void saved(String sceneNo) {
+        syncAccountFences();
         sceneEdit.setSceneNo(sceneNo);
         Scene result = buildScene(sceneNo);
         if (isEdit) {

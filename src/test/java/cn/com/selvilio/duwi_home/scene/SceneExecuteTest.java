@@ -99,4 +99,17 @@ public class SceneExecuteTest extends SceneScreens {
         JsonArray messages = ask(o -> MessageRequestUtils.getMessageInfos(20, "", 1, o)).getAsJsonArray("messages");
         assertEquals("Welcome home", messages.get(0).getAsJsonObject().get("content").getAsString());
     }
+
+    @Test
+    public void aDelayReopenedFromItsRowKeepsItsSeconds() {
+        loggedIn();
+        SceneNewEditActivity editor = newScene();
+        addTapToRun(editor);
+        AddExecuteActivity kinds = addAction(editor, R.id.isv_scene_delay);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        back(editor, kinds);
+        touch(editor, 8);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertTrue(shownTexts(editor), shownTexts(editor).contains("Delay 1 s"));
+    }
 }

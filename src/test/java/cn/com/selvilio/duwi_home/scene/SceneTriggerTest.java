@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import cn.com.selvilio.duwi_home.R;
+import cn.com.selvilio.duwi_home.map.MapGeoFenceManager;
 import cn.com.selvilio.duwi_home.scene.trigger.SceneTriggerDeviceActivity;
 import cn.com.selvilio.duwi_home.scene.trigger.SceneTriggerLocationActivity;
 import cn.com.selvilio.duwi_home.scene.trigger.SceneTriggerSensorControlActivity;
@@ -25,9 +26,9 @@ import cn.com.selvilio.duwi_home.scene.trigger.SceneTriggerWindActivity;
 import com.google.gson.JsonArray;
 import com.selvilio.basemodule.view.LocationRadiusView;
 import com.selvilio.networkmodule.network.request.DeviceRequestUtils;
-import com.selvilio.networkmodule.network.request.SceneRequestUtils;
-import com.selvilio.networkmodule.network.request.UserRequestUtils;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -109,6 +110,37 @@ public class SceneTriggerTest extends SceneScreens {
     }
 
     @Test
+    public void whatATriggerSavesIsWhatItsPickerShows() {
+        loggedIn();
+        SceneNewEditActivity editor = newScene();
+        AddTriggerActivity kinds = addTrigger(editor, R.id.isv_scene_trigger_temp);
+        SceneTriggerTempActivity temp = next(kinds, SceneTriggerTempActivity.class);
+        tap(temp.ivSceneTempDown);
+        tap(temp.tvSceneCold);
+        tap(temp.tvFinished);
+        backThrough(editor, kinds, temp);
+
+        kinds = addTrigger(editor, R.id.isv_scene_trigger_wind);
+        SceneTriggerWindActivity wind = next(kinds, SceneTriggerWindActivity.class);
+        turn(wind.npWind, 2);
+        tap(wind.ivSceneWindDown);
+        assertEquals("Light air, 1–5 km/h", wind.tvSceneWind.getText().toString());
+        tap(wind.tvFinished);
+        backThrough(editor, kinds, wind);
+
+        kinds = addTrigger(editor, R.id.isv_scene_trigger_quality);
+        SceneTriggerQualityActivity quality = next(kinds, SceneTriggerQualityActivity.class);
+        turn(quality.npQuality, 2);
+        tap(quality.ivSceneQualityBad);
+        tap(quality.tvFinished);
+        backThrough(editor, kinds, quality);
+        String shown = shownTexts(editor);
+        for (String trigger : new String[]{"Drops to  26°C", "Weakens to  Level 1", "Worsens to  Excellent"}) {
+            assertTrue(shown, shown.contains(trigger));
+        }
+    }
+
+    @Test
     public void aSensorTrigger() {
         loggedIn();
         SceneNewEditActivity editor = newScene();
@@ -137,7 +169,10 @@ public class SceneTriggerTest extends SceneScreens {
     }
 
     @Test
-    public void leavingAPlaceTriggersTheScene() {
+    public void leavingAPlaceTriggersTheScene() throws Exception {
+        Field manager = MapGeoFenceManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         System.setProperty("duwi.location", "120.16,30.28");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         loggedIn();
@@ -166,16 +201,12 @@ public class SceneTriggerTest extends SceneScreens {
         assertEquals(radius, held.get("radius").getAsInt());
         assertTrue(shownTexts(reopen(editor)).contains(held.get("address").getAsString()));
 
-        // The phone learns the fence from the cloud, and leaving it runs the scene there.
-        JsonObject told = ask(o -> UserRequestUtils.getAccountFences(o)).getAsJsonArray("sceneFences").get(0).getAsJsonObject();
-        assertEquals(saved.get("sceneNo").getAsString(), told.get("sceneNo").getAsString());
-        assertEquals(1, told.get("conditionType").getAsInt());
-        assertEquals(2, told.get("type").getAsInt());
-        String id = told.get("id").getAsString();
-        ask(o -> SceneRequestUtils.postSceneFenceTrigger(saved.get("sceneNo").getAsString(), id, 1, 1, o));
+        // The phone watches the fence once the scene is saved; leaving the place runs the scene.
+        settle(() -> !MapGeoFenceManager.getInstance(app).sceneGeoFence.isEmpty());
         assertEquals("off", cloudDevice("D0001").get("switch").getAsString());
-        ask(o -> SceneRequestUtils.postSceneFenceTrigger(saved.get("sceneNo").getAsString(), id, 1, 2, o));
-        assertEquals("on", cloudDevice("D0001").get("switch").getAsString());
+        System.clearProperty("duwi.location");
+        MapGeoFenceManager.getInstance(app).resumeGeoFence();
+        settle(() -> "on".equals(cloud.deviceValue("D0001").get("switch").getAsString()));
     }
 
     /** Drags the handle of the fence circle outwards. */

@@ -71,8 +71,6 @@ public class SceneTriggerQualityActivity extends BaseSceneItemEditActivity {
                 } else {
                     tvSceneQuality.setText(airQualityDesc[newVal]);
                 }
-                // Only set by the listener, so switching sides without moving the picker keeps the
-                // old index.
                 selectedIndex = newVal;
             }
         });
@@ -97,8 +95,10 @@ public class SceneTriggerQualityActivity extends BaseSceneItemEditActivity {
         ivSceneQualityGood.setBackgroundResource(airQualityUp ? R.drawable.bg_f39200_r_4 : R.drawable.bg_transparent);
         ivSceneQualityBad.setBackgroundResource(airQualityUp ? R.drawable.bg_transparent : R.drawable.bg_f39200_r_4);
         String[] airQualities = airQualityUp ? leftAirQuality : rightAirQuality;
-        // Resets the picker to 0 on every side switch; selectedIndex is not reset here.
+        // Resets the picker, selectedIndex and the description to index 0 on every side switch.
         initNumberPicker(npQuality, airQualities, 0);
+        selectedIndex = 0;
+        tvSceneQuality.setText(airQualityDesc[airQualityUp ? 1 : 0]);
     }
 
     @OnClick({R.id.iv_scene_quality_good, R.id.iv_scene_quality_bad})

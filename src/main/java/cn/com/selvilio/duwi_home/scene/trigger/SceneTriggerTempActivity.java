@@ -54,6 +54,10 @@ public class SceneTriggerTempActivity extends BaseSceneItemEditActivity {
     private String[] leftTemp;
     private String[] middleTemp;
     private String[] rightTemp;
+    /**
+     * The array the picker shows, set with it by updateNP.
+     */
+    private String[] shownTemp;
 
     @Override
     public int getLayoutId() {
@@ -93,12 +97,12 @@ public class SceneTriggerTempActivity extends BaseSceneItemEditActivity {
 
         // Cold with up shows leftTemp, hot with down shows rightTemp, and every other pair shows
         // middleTemp.
-        String[] arr = flag == 0 && up ? leftTemp : flag == 2 && !up ? rightTemp : middleTemp;
+        shownTemp = flag == 0 && up ? leftTemp : flag == 2 && !up ? rightTemp : middleTemp;
         // Default indices map to temperatures: leftTemp[24] = 5, middleTemp[46] = 26,
         // rightTemp[60] = 40.
         int def = flag == 0 && up ? 24 : flag == 2 && !up ? 60 : 46;
         selectedIndex = def;
-        initNumberPicker(npTemp, arr, def);
+        initNumberPicker(npTemp, shownTemp, def);
     }
 
     private void updateUI(boolean b) {
@@ -142,9 +146,9 @@ public class SceneTriggerTempActivity extends BaseSceneItemEditActivity {
 
     @Override
     public void finished() {
-        // The string is chosen by flag only, then parsed back to an int, so entries must stay
-        // plain integers.
-        String temp = flag == 0 ? leftTemp[selectedIndex] : flag == 1 ? middleTemp[selectedIndex] : rightTemp[selectedIndex];
+        // The string is read from the array the picker shows, then parsed back to an int, so
+        // entries must stay plain integers.
+        String temp = shownTemp[selectedIndex];
         SceneEdit.TriggerConditionGroups group = new SceneEdit.TriggerConditionGroups();
         group.setType(3);
         // Up selects compare type 2 and down selects 3.

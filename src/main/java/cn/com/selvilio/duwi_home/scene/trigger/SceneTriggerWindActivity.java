@@ -105,7 +105,7 @@ public class SceneTriggerWindActivity extends BaseSceneItemEditActivity {
 
     /**
      * Switching direction reloads the picker at index 0 without calling the change listener, so
-     * selectedIndex and the description keep their old values until the user scrolls.
+     * selectedIndex and the description are set to that index here.
      */
     private void updateUI(boolean up) {
         ivSceneWindUp.setBackgroundResource(up ? R.drawable.bg_f39200_r_4 : R.drawable.bg_transparent);
@@ -115,6 +115,8 @@ public class SceneTriggerWindActivity extends BaseSceneItemEditActivity {
         // here.
         String[] wd = up ? leftWind : rightWind;
         initNumberPicker(npWind, wd, 0);
+        selectedIndex = 0;
+        tvSceneWind.setText(windDesc[up ? 1 : 0]);
     }
 
     @OnClick({R.id.iv_scene_wind_up, R.id.iv_scene_wind_down})
