@@ -420,7 +420,7 @@ public class ExecuteSceneDeviceActivity extends BaseActivity {
         if (DeviceUtils.isCurtain(deviceTypeNo)) {
             code = "control_percent";
             value = 100;
-            desc = desc + " " + String.format(getString(R.string.scene_execute_scene_action), 100);
+            desc = desc + " " + String.format(getString(R.string.scene_execute_scene_action), 100) + "%";
         } else if (DeviceUtils.isVideoEntertainment(deviceTypeNo)) {
             code = "play";
             desc = getString(R.string.play);
