@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SceneUtils {
 
@@ -89,8 +91,11 @@ public class SceneUtils {
                 hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.weather)[weather - '1'];
             }
         } else if (type == 2) {
-            for (char wind : String.valueOf(start).toCharArray()) {
-                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.wind)[wind - '1'];
+            // Levels 10-12 take two digits; they are read as such where only higher two-digit
+            // levels follow, so only "12" (Level 12, or Levels 1 and 2) reads one way for both.
+            Matcher wind = Pattern.compile("10(?=(11)?(12)?$)|11(?=(12)?$)|12$|\\d").matcher(String.valueOf(start));
+            while (wind.find()) {
+                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.wind)[Integer.parseInt(wind.group()) - 1];
             }
         } else if (type == 3) {
             hintText = value == 4 ? AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.temp_unit)).append("-").append(end)) : AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
