@@ -59,7 +59,8 @@ public abstract class DeviceTest extends AppTest {
     /** The app started and the room opened from its card on the Rooms tab. */
     protected void openRoom(String roomName) {
         click(roomCard(roomName));
-        settle(() -> main.findViewById(R.id.rv_device) != null && main.findViewById(R.id.rv_device).isShown());
+        settle(() -> main.findViewById(R.id.rv_device) != null && main.findViewById(R.id.rv_device).isShown()
+                && ((ViewGroup) main.findViewById(R.id.rv_device)).getChildCount() > 0);
         settle(() -> false, 30);
     }
 

@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvilio.basemodule.dialog.PickerDialog;
+import com.selvilio.networkmodule.room.Injection;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -214,6 +215,9 @@ public class HouseParamTest extends HouseScreens {
         settle(() -> comfort(1).get("minValue").getAsInt() == 20);
         assertEquals(24, comfort(1).get("maxValue").getAsInt());
         settle(range::isFinishing);
+        // The cache is written off the main thread; the screen reads it back with the result.
+        settle(() -> Injection.getHouse().getCurrentHouse(HOUSE_NO).getSensorSettings().stream()
+                .anyMatch(s -> s.getSettingType() == 1 && s.getSettingSubType() == 2 && s.getMinValue() == 20));
         returnResult(params, range);
         assertTrue(shownTexts(params), shownTexts(params).contains("20℃-24℃"));
 
