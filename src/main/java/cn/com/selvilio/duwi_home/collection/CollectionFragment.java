@@ -386,18 +386,25 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
             if (!isSwitchHouseSuccess) {
                 getSummaryDevices();
             }
-            List<Scene> allScenes = Injection.getScene().getFavoriteScenes();
-            initPopularPattern(allScenes);
-            //常用场景为0的话，需要处理显示
-            if (allScenes.size() == 0) {
-                binding.tvScene.setVisibility(View.GONE);
-                binding.rvPopularScene.setVisibility(View.GONE);
-            } else {
-                binding.tvScene.setVisibility(View.VISIBLE);
-                binding.rvPopularScene.setVisibility(View.VISIBLE);
-            }
+            showFavoriteScenes();
             //获取现场经销商信息
             getAgentInfo();
+        }
+    }
+
+    /**
+     * Rebuilds the favourite scenes from the store; the section hides when there are none.
+     */
+    private void showFavoriteScenes() {
+        List<Scene> allScenes = Injection.getScene().getFavoriteScenes();
+        initPopularPattern(allScenes);
+        //常用场景为0的话，需要处理显示
+        if (allScenes.size() == 0) {
+            binding.tvScene.setVisibility(View.GONE);
+            binding.rvPopularScene.setVisibility(View.GONE);
+        } else {
+            binding.tvScene.setVisibility(View.VISIBLE);
+            binding.rvPopularScene.setVisibility(View.VISIBLE);
         }
     }
 
@@ -431,16 +438,7 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
         // After returning from the scene editor, the list is not rebuilt. onActivityResult has
         // already patched it in place, and a rebuild would reset editPosition's meaning.
         if (!isSceneClick) {
-            List<Scene> allScenes = Injection.getScene().getFavoriteScenes();
-            initPopularPattern(allScenes);
-            //常用场景为0的话，需要处理显示
-            if (allScenes.size() == 0) {
-                binding.tvScene.setVisibility(View.GONE);
-                binding.rvPopularScene.setVisibility(View.GONE);
-            } else {
-                binding.tvScene.setVisibility(View.VISIBLE);
-                binding.rvPopularScene.setVisibility(View.VISIBLE);
-            }
+            showFavoriteScenes();
         }
         //获取现场经销商信息
         getAgentInfo();
@@ -461,10 +459,7 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
         updateData();
         initBannerData(deviceList);
         updatePopularDevices(deviceList);
-        List<Scene> allScenes = Injection.getScene().getFavoriteScenes();
-        initPopularPattern(allScenes);
-        binding.tvScene.setVisibility(allScenes.isEmpty() ? View.GONE : View.VISIBLE);
-        binding.rvPopularScene.setVisibility(allScenes.isEmpty() ? View.GONE : View.VISIBLE);
+        showFavoriteScenes();
     }
 
     /**

@@ -29,6 +29,13 @@ import java.util.regex.Pattern;
 
 public class SceneUtils {
 
+    private static final Pattern ONE_DIGIT = Pattern.compile("\\d");
+    /**
+     * Wind levels 10-12 take two digits; they are read as such where only higher two-digit levels
+     * follow, so only "12" (Level 12, or Levels 1 and 2) reads one way for both.
+     */
+    private static final Pattern WIND_LEVEL = Pattern.compile("10(?=(11)?(12)?$)|11(?=(12)?$)|12$|\\d");
+
     public static final int SCENE_EXECUTE_DELAY_TYPE = 3;
 
     /**
@@ -87,26 +94,30 @@ public class SceneUtils {
     public static String getConditionEnvironmentTypeValue(Context context, int type, int value, int start, int end) {
         String hintText = "";
         if (type == 1) {
-            for (char weather : String.valueOf(start).toCharArray()) {
-                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.weather)[weather - '1'];
-            }
+            hintText = joinedNames(context.getResources().getStringArray(R.array.weather), ONE_DIGIT, start);
         } else if (type == 2) {
-            // Levels 10-12 take two digits; they are read as such where only higher two-digit
-            // levels follow, so only "12" (Level 12, or Levels 1 and 2) reads one way for both.
-            Matcher wind = Pattern.compile("10(?=(11)?(12)?$)|11(?=(12)?$)|12$|\\d").matcher(String.valueOf(start));
-            while (wind.find()) {
-                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.wind)[Integer.parseInt(wind.group()) - 1];
-            }
+            hintText = joinedNames(context.getResources().getStringArray(R.array.wind), WIND_LEVEL, start);
         } else if (type == 3) {
             hintText = value == 4 ? AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.temp_unit)).append("-").append(end)) : AppUtils.appendStringResource(context, R.string.temp_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 4) {
             hintText = value == 4 ? AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start).append(context.getString(R.string.humidity_unit)).append("-").append(end)) : AppUtils.appendStringResource(context, R.string.humidity_unit, AppUtils.newBuilderFromInt(start));
         } else if (type == 5) {
-            for (char quality : String.valueOf(start).toCharArray()) {
-                hintText = (hintText.isEmpty() ? "" : hintText + "/") + context.getResources().getStringArray(R.array.air_quality)[quality - '1'];
-            }
+            hintText = joinedNames(context.getResources().getStringArray(R.array.air_quality), ONE_DIGIT, start);
         }
         return hintText;
+    }
+
+    /**
+     * The names of the 1-based positions joined in start (one position a match of position),
+     * separated by "/".
+     */
+    private static String joinedNames(String[] names, Pattern position, int start) {
+        String text = "";
+        Matcher matcher = position.matcher(String.valueOf(start));
+        while (matcher.find()) {
+            text = (text.isEmpty() ? "" : text + "/") + names[Integer.parseInt(matcher.group()) - 1];
+        }
+        return text;
     }
 
 

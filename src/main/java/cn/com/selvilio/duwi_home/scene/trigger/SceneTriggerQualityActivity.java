@@ -74,8 +74,6 @@ public class SceneTriggerQualityActivity extends BaseSceneItemEditActivity {
                 selectedIndex = newVal;
             }
         });
-        // Matches the initial up state, where picker index 0 shows description 1.
-        tvSceneQuality.setText(airQualityDesc[1]);
         up = true;
         updateUI(true);
     }

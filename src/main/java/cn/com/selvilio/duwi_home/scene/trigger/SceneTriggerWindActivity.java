@@ -96,9 +96,6 @@ public class SceneTriggerWindActivity extends BaseSceneItemEditActivity {
                 selectedIndex = newVal;
             }
         });
-        // Matches the up-mode description for picker index 0, set before updateUI resets the
-        // picker.
-        tvSceneWind.setText(windDesc[1]);
         up = true;
         updateUI(up);
     }
