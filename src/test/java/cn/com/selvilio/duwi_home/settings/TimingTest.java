@@ -235,46 +235,38 @@ public class TimingTest extends SettingsScreens {
         assertEquals(0, cloud.records("timeSettings", "timeTypeValue", "D0008").size());
     }
 
+    /**
+     * Adds a schedule of deviceNo with the choice first, whose command code holds value; reopens
+     * it with first checked and changes it to then, whose command thenCode holds thenValue; and
+     * deletes it.
+     */
+    private void addedEditedAndDeleted(String deviceNo, int first, String code, String value, int then, String thenCode, String thenValue) {
+        signedIn();
+        TimingActivity list = schedules(deviceNo);
+        Activity editor = add(list);
+        click(editor.findViewById(first));
+        done(editor);
+        JsonObject schedule = only(deviceNo);
+        assertEquals(value, command(schedule, code));
+
+        editor = edit(list, schedule.get("timeSettingName").getAsString());
+        assertTrue(((CheckedTextView) editor.findViewById(first)).isChecked());
+        click(editor.findViewById(then));
+        done(editor);
+        assertEquals(thenValue, command(only(deviceNo), thenCode));
+
+        delete(edit(list, only(deviceNo).get("timeSettingName").getAsString()));
+        assertEquals(0, cloud.records("timeSettings", "timeTypeValue", deviceNo).size());
+    }
+
     @Test
     public void curtainScheduleAddedEditedAndDeleted() {
-        signedIn();
-        TimingActivity list = schedules("D0005");
-        Activity editor = add(list);
-        click(editor.findViewById(R.id.ctv_open_percent_half));
-        done(editor);
-        JsonObject schedule = only("D0005");
-        assertEquals("50", command(schedule, "control_percent"));
-        String name = schedule.get("timeSettingName").getAsString();
-
-        editor = edit(list, name);
-        assertTrue(((CheckedTextView) editor.findViewById(R.id.ctv_open_percent_half)).isChecked());
-        click(editor.findViewById(R.id.ctv_close));
-        done(editor);
-        assertEquals("\"close\"", command(only("D0005"), "control"));
-
-        delete(edit(list, only("D0005").get("timeSettingName").getAsString()));
-        assertEquals(0, cloud.records("timeSettings", "timeTypeValue", "D0005").size());
+        addedEditedAndDeleted("D0005", R.id.ctv_open_percent_half, "control_percent", "50", R.id.ctv_close, "control", "\"close\"");
     }
 
     @Test
     public void musicScheduleAddedEditedAndDeleted() {
-        signedIn();
-        TimingActivity list = schedules("D0012");
-        Activity editor = add(list);
-        click(editor.findViewById(R.id.ctv_open));
-        done(editor);
-        JsonObject schedule = only("D0012");
-        assertEquals("\"off\"", command(schedule, "play"));
-        String name = schedule.get("timeSettingName").getAsString();
-
-        editor = edit(list, name);
-        assertTrue(((CheckedTextView) editor.findViewById(R.id.ctv_open)).isChecked());
-        click(editor.findViewById(R.id.ctv_close));
-        done(editor);
-        assertEquals("\"on\"", command(only("D0012"), "play"));
-
-        delete(edit(list, only("D0012").get("timeSettingName").getAsString()));
-        assertEquals(0, cloud.records("timeSettings", "timeTypeValue", "D0012").size());
+        addedEditedAndDeleted("D0012", R.id.ctv_open, "play", "\"off\"", R.id.ctv_close, "play", "\"on\"");
     }
 
     @Test
