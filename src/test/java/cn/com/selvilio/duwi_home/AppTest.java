@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +111,25 @@ public abstract class AppTest {
         final boolean[] loaded = new boolean[1];
         DataManager.getHouseInfos(callBack(() -> DataManager.getFloorAndRoomInfos(HOUSE_NO, callBack(() -> loaded[0] = true))));
         settle(() -> loaded[0] && !Injection.getScene().getAllScenes().isEmpty());
+    }
+
+    /** Counts the main screen's data refreshes that ended ("refreshComplete"), from its registration on. */
+    public static class Refreshes {
+        public int ended;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(String event) {
+            if ("refreshComplete".equals(event)) {
+                ended++;
+            }
+        }
+    }
+
+    /** Starts counting the refreshes that end, e.g. the one the main screen starts with. */
+    protected static Refreshes watchRefreshes() {
+        Refreshes refreshes = new Refreshes();
+        EventBus.getDefault().register(refreshes);
+        return refreshes;
     }
 
     private static DataManager.DataCallBack callBack(Runnable next) {

@@ -41,11 +41,12 @@ public abstract class DeviceTest extends AppTest {
     /** The control page last opened from a tile, to pause and resume it. */
     protected ActivityController<? extends Activity> pageController;
 
-    /** Logs in, starts the app and waits for its live socket. */
+    /** Logs in, starts the app and waits for its live socket and the end of its start's refresh. */
     protected void openApp() {
         loggedIn();
+        Refreshes refreshes = watchRefreshes();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(() -> cloud.openSockets() > 0 && main.findViewById(R.id.rb_room).isShown());
+        settle(() -> refreshes.ended > 0 && cloud.openSockets() > 0 && main.findViewById(R.id.rb_room).isShown());
     }
 
     /** The app started, its Rooms tab open, and the card of the room that shows roomName. */

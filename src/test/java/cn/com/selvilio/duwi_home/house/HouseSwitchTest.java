@@ -40,9 +40,11 @@ public class HouseSwitchTest extends AppTest {
         return ((TextView) main.findViewById(R.id.tv_house)).getText().toString();
     }
 
+    /** The main screen, once it shows its house and the refresh it starts with has ended. */
     private MainActivity startMain() {
+        Refreshes refreshes = watchRefreshes();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(() -> main.findViewById(R.id.tv_house) != null && shownHouse(main).length() > 0);
+        settle(() -> refreshes.ended > 0 && main.findViewById(R.id.tv_house) != null && shownHouse(main).length() > 0);
         return main;
     }
 
@@ -94,6 +96,7 @@ public class HouseSwitchTest extends AppTest {
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shownTexts(dialog).contains("Neighbour invites you to join the home \"Beach House\"."));
+        assertTrue(shownTexts(main).contains("Leave Home"));
 
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         settle(() -> "Beach House".equals(shownHouse(main)) && !shownTexts(main).contains("Leave Home"));
