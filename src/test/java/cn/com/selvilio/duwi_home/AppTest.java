@@ -113,23 +113,23 @@ public abstract class AppTest {
         settle(() -> loaded[0] && !Injection.getScene().getAllScenes().isEmpty());
     }
 
-    /** Counts the main screen's data refreshes that ended ("refreshComplete"), from its registration on. */
-    public static class Refreshes {
-        public int ended;
+    /** Counts the ends of a full reload of the house (at the start, or on a pull to refresh). */
+    public static class Reloads {
+        public int count;
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(String event) {
             if ("refreshComplete".equals(event)) {
-                ended++;
+                count++;
             }
         }
     }
 
-    /** Starts counting the refreshes that end, e.g. the one the main screen starts with. */
-    protected static Refreshes watchRefreshes() {
-        Refreshes refreshes = new Refreshes();
-        EventBus.getDefault().register(refreshes);
-        return refreshes;
+    /** Starts counting the reloads that end, e.g. the one the main screen starts with. */
+    protected static Reloads watchReloads() {
+        Reloads reloads = new Reloads();
+        EventBus.getDefault().register(reloads);
+        return reloads;
     }
 
     private static DataManager.DataCallBack callBack(Runnable next) {

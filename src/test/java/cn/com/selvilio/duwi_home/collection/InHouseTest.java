@@ -10,23 +10,10 @@ import cn.com.selvilio.duwi_home.MainActivity;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 
 /** Screen tests that start where a logged-in user starts: the main screen of the house. */
 public abstract class InHouseTest extends AppTest {
-
-    /** Counts the ends of a full reload of the house (at the start, or on a pull to refresh). */
-    public static class Reloads {
-        int count;
-
-        @Subscribe
-        public void onEvent(String event) {
-            if ("refreshComplete".equals(event)) {
-                count++;
-            }
-        }
-    }
 
     /** Lets time pass on the main thread, so what a screen posted for later runs. */
     protected static void later(long millis) {
@@ -38,8 +25,7 @@ public abstract class InHouseTest extends AppTest {
      * its live socket is open.
      */
     protected MainActivity home() {
-        Reloads reloads = new Reloads();
-        EventBus.getDefault().register(reloads);
+        Reloads reloads = watchReloads();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle(() -> reloads.count > 0 && cloud.openSockets() > 0);

@@ -44,9 +44,9 @@ public abstract class DeviceTest extends AppTest {
     /** Logs in, starts the app and waits for its live socket and the end of its start's refresh. */
     protected void openApp() {
         loggedIn();
-        Refreshes refreshes = watchRefreshes();
+        Reloads reloads = watchReloads();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(() -> refreshes.ended > 0 && cloud.openSockets() > 0 && main.findViewById(R.id.rb_room).isShown());
+        settle(() -> reloads.count > 0 && cloud.openSockets() > 0 && main.findViewById(R.id.rb_room).isShown());
     }
 
     /** The app started, its Rooms tab open, and the card of the room that shows roomName. */

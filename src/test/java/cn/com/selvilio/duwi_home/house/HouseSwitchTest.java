@@ -42,9 +42,9 @@ public class HouseSwitchTest extends AppTest {
 
     /** The main screen, once it shows its house and the refresh it starts with has ended. */
     private MainActivity startMain() {
-        Refreshes refreshes = watchRefreshes();
+        Reloads reloads = watchReloads();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(() -> refreshes.ended > 0 && main.findViewById(R.id.tv_house) != null && shownHouse(main).length() > 0);
+        settle(() -> reloads.count > 0 && main.findViewById(R.id.tv_house) != null && shownHouse(main).length() > 0);
         return main;
     }
 

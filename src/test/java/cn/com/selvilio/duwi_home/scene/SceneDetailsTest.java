@@ -31,8 +31,10 @@ public class SceneDetailsTest extends SceneScreens {
     /** The home tab with the scene's editor opened from its card, and the details page from it. */
     private EditSceneMoreActivity details(SceneNewEditActivity[] editor) {
         loggedIn();
+        Reloads reloads = watchReloads();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> findText(main.getWindow().getDecorView(), "Leave Home") != null);
+        settle(() -> reloads.count > 0);
         settle(() -> false, 200);
         tapText(main, "Leave Home");
         editor[0] = next(main, SceneNewEditActivity.class);
@@ -59,10 +61,8 @@ public class SceneDetailsTest extends SceneScreens {
         tap(more.findViewById(R.id.sv_enable));
         tap(more.findViewById(R.id.sv_scene));
 
-        JsonObject held = cloudScene("S0001");
-        assertEquals("Away", held.get("sceneName").getAsString());
-        assertFalse(held.get("isUse").getAsBoolean());
-        assertFalse(held.get("isFavorite").getAsBoolean());
+        settle(() -> !cloudScene("S0001").get("isUse").getAsBoolean() && !cloudScene("S0001").get("isFavorite").getAsBoolean());
+        assertEquals("Away", cloudScene("S0001").get("sceneName").getAsString());
         tap(more.ivBack);
         back(editor[0], more);
         assertTrue(shownTexts(editor[0]).contains("Away"));

@@ -21,7 +21,9 @@ public class SceneEditorTest extends SceneScreens {
     @Test
     public void aNewSceneIsSavedAndShownAgain() {
         loggedIn();
+        Reloads reloads = watchReloads();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> reloads.count > 0);
         settle(() -> false, 200);
         tap(main.findViewById(R.id.rb_room));
         settle(() -> findText(main.getWindow().getDecorView(), "Living Room") != null);

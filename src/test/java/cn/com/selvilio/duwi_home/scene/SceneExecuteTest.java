@@ -28,7 +28,9 @@ public class SceneExecuteTest extends SceneScreens {
     @Test
     public void anotherSceneADelayANotificationAndAnAirConditioner() {
         loggedIn();
+        Reloads reloads = watchReloads();
         Robolectric.buildActivity(MainActivity.class).setup();
+        settle(() -> reloads.count > 0);
         settle(() -> false, 200);
         SceneNewEditActivity editor = newScene();
         addTapToRun(editor);

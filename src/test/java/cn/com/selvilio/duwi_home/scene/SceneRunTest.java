@@ -22,8 +22,10 @@ public class SceneRunTest extends SceneScreens {
 
     private MainActivity home() {
         loggedIn();
+        Reloads reloads = watchReloads();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> findText(main.getWindow().getDecorView(), "Leave Home") != null);
+        settle(() -> reloads.count > 0);
         settle(() -> false, 200);
         return main;
     }
@@ -89,8 +91,10 @@ public class SceneRunTest extends SceneScreens {
         save(editor);
         assertFalse(cloudScene("S0001").get("isManualExecute").getAsBoolean());
 
+        Reloads reloads = watchReloads();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> findText(main.getWindow().getDecorView(), "Leave Home") != null);
+        settle(() -> reloads.count > 0);
         settle(() -> false, 200);
         View icon = card(main, "Leave Home").findViewById(R.id.iv_scene_icon);
         assertTrue(icon.getAlpha() < 1f);
