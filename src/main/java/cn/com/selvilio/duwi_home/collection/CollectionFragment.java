@@ -396,7 +396,13 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
      * Rebuilds the favourite scenes from the store; the section hides when there are none.
      */
     private void showFavoriteScenes() {
-        List<Scene> allScenes = Injection.getScene().getFavoriteScenes();
+        showFavoriteScenes(Injection.getScene().getFavoriteScenes());
+    }
+
+    /**
+     * Shows the given favourite scenes; the section hides when there are none.
+     */
+    private void showFavoriteScenes(List<Scene> allScenes) {
         initPopularPattern(allScenes);
         //常用场景为0的话，需要处理显示
         if (allScenes.size() == 0) {
@@ -548,15 +554,7 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
             allFloors = Injection.getFloor().getAllFloors();
             binding.tvDevice.setVisibility(View.VISIBLE);
         }
-        initPopularPattern(favoriteScenes);
-        //常用场景和常用设备为0的话，需要处理显示
-        if (favoriteScenes.size() == 0) {
-            binding.tvScene.setVisibility(View.GONE);
-            binding.rvPopularScene.setVisibility(View.GONE);
-        } else {
-            binding.tvScene.setVisibility(View.VISIBLE);
-            binding.rvPopularScene.setVisibility(View.VISIBLE);
-        }
+        showFavoriteScenes(favoriteScenes);
         initPopularDevice(favoriteDevices);
     }
 
