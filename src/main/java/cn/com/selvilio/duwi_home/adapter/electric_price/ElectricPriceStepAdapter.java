@@ -208,7 +208,7 @@ public class ElectricPriceStepAdapter extends RecyclerSwipeAdapter<RecyclerView.
             @Override
             public void afterTextChanged(Editable s) {
 
-                String text = s.toString();
+                String text = stepViewHolder.etPrice.getText().toString();
                 // An empty field or a lone "." counts as price 0 instead of reaching BigDecimal,
                 // which would throw on both.
                 if (text.isEmpty() || text.equals(".") && !(text.startsWith("0") && text.contains("."))) {
