@@ -767,9 +767,9 @@ public class DeviceItemView extends FrameLayout {
 
             // This is the inverse of the Kelvin mapping in seekBarProgressChange, done in integer
             // math. With min 3000 and range 30, a color_temp of 4500 gives 1500*1000/3000 = 500. A
-            // rangeValue of 0, which happens when the range max minus min is under 100, throws
-            // ArithmeticException here.
-            int tempProgress = (device.getDimmerDeviceValue().getColor_temp() - colorTempMin) * 1000 / (rangeValue * 100);
+            // rangeValue of 0, which happens when the range max minus min is under 100, puts the
+            // slider at 0.
+            int tempProgress = rangeValue != 0 ? (device.getDimmerDeviceValue().getColor_temp() - colorTempMin) * 1000 / (rangeValue * 100) : 0;
             sbDimmer.setProgress(tempProgress);
         } else {
             sbDimmer.setThumb(btnDefault);
