@@ -48,6 +48,7 @@ public class MessageDetailAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     private Context mContext;
     private Handler handler;
     private static final int TYPE_CONTENT = 1;
+    private boolean scrollListenerAdded = false;
 
 
     public MessageDetailAdapter(RecyclerView rvMessageDetail, ToggledScrollLayoutManager layoutManager, Context mContext, Handler handler) {
@@ -154,8 +155,9 @@ public class MessageDetailAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 }
             });
 
-            // This runs on every content bind, so one more scroll listener is added each time a
-            // row is bound.
+            // The scroll listener is added only once, on the first content bind.
+            if (!scrollListenerAdded) {
+            scrollListenerAdded = true;
             rvMessageDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -173,6 +175,7 @@ public class MessageDetailAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     }
                 }
             });
+            }
         }
 
 
