@@ -114,7 +114,7 @@ public class SceneAdapter extends BaseBindingAdapter<Scene, ItemSceneBinding> im
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClickListener(v, scene, position);
+                    itemClickListener.onItemClickListener(v, scene, items.indexOf(scene));
                 }
             }
         });
@@ -125,10 +125,11 @@ public class SceneAdapter extends BaseBindingAdapter<Scene, ItemSceneBinding> im
                 if (!scene.getIsManualExecute() || scene.isLoading()) {
                     return;
                 }
+                int currentPosition = items.indexOf(scene);
                 scene.setLoading(true);
-                notifyItemChanged(position, "");
+                notifyItemChanged(currentPosition, "");
                 if (itemClickListener != null) {
-                    itemClickListener.onItemIconClickListener(v, scene, position, null);
+                    itemClickListener.onItemIconClickListener(v, scene, currentPosition, null);
                 }
             }
         });
