@@ -315,11 +315,11 @@ public class SummaryBannerAdapter extends BannerAdapter<Summary, RecyclerView.Vi
             //设置室内温湿度数据位置一直固定为第一个
             String s = summaryList.get(0).getValue();
             // Indoor data is expected as "temperature&humidity"; without '&' the row is hidden. A
-            // value such as "25&" splits into a single part, so s1[1] would throw.
+            // value such as "25&" keeps an empty humidity part.
             if (s.contains("&")) {
                 summaryBannerDeviceViewHolder.llIndoor.setVisibility(View.VISIBLE);
 
-                String[] s1 = s.split("&");
+                String[] s1 = s.split("&", -1);
                 // Spaces are stripped only for the emptiness test; when the value is not empty,
                 // the unstripped original s1[0] is displayed.
                 String temperature = s1[0].replace(" ", "");
