@@ -140,9 +140,9 @@ public class TimingAdapter extends BaseAdapter<TimeSetting> {
             timingType = sb.append(context.getString(R.string.once)).toString();
         } else if (timePeriod.equals("1111111")) {
             timingType = context.getString(R.string.everyday);
-        } else if (timePeriod.equals("0111110")) {
+        } else if (timePeriod.equals(startPeriod == 0 ? "0111110" : "1111100")) {
             timingType = context.getString(R.string.workday);
-        } else if (timePeriod.equals("1000001")) {
+        } else if (timePeriod.equals(startPeriod == 0 ? "1000001" : "0000011")) {
             timingType = context.getString(R.string.weekend);
         } else {
             // The array is chosen by startPeriod, and index i must line up with character i of
