@@ -57,6 +57,10 @@ public class ImageCropActivity extends BaseActivity {
      * Where the camera writes its photo, or null when it returns only a thumbnail.
      */
     private File cameraFile;
+    /**
+     * Where the shown picture was decoded from, or null when it is the camera's thumbnail.
+     */
+    private Uri imageUri;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,6 +84,32 @@ public class ImageCropActivity extends BaseActivity {
             } else {
                 openAlbum();
             }
+        } else {
+            String path = savedInstanceState.getString("camera_file");
+            cameraFile = path != null ? new File(path) : null;
+            imageUri = savedInstanceState.getParcelable("image_uri");
+            Bitmap bitmap;
+            if (imageUri != null) {
+                bitmap = decode(imageUri);
+            } else {
+                bitmap = savedInstanceState.getParcelable("image_bitmap");
+            }
+            if (bitmap != null) {
+                cropView.setBitmap(bitmap);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
+        if (imageUri != null) {
+            outState.putParcelable("image_uri", imageUri);
+        } else if (cropView.bitmap != null) {
+            outState.putParcelable("image_bitmap", cropView.bitmap);
         }
     }
 
@@ -138,10 +168,12 @@ public class ImageCropActivity extends BaseActivity {
         Bitmap bitmap = null;
         if (requestCode == REQUEST_ALBUM) {
             if (data != null && data.getData() != null) {
-                bitmap = decode(data.getData());
+                imageUri = data.getData();
+                bitmap = decode(imageUri);
             }
         } else if (cameraFile != null && cameraFile.length() > 0) {
-            bitmap = decode(Uri.fromFile(cameraFile));
+            imageUri = Uri.fromFile(cameraFile);
+            bitmap = decode(imageUri);
         } else if (data != null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
             bitmap = (Bitmap) data.getExtras().get("data");
         }
