@@ -173,7 +173,7 @@ public class CollectionFragment extends BaseFragment<CollectionViewModel, Fragme
             List<Device> deviceList = deviceAdapter.getDeviceList();
             // Guards the list read against a stale selectedPosition after the list changed while
             // the device screen was open.
-            if (selectedPosition >= deviceList.size() && selectedPosition != 0) {
+            if (selectedPosition >= deviceList.size()) {
                 return;
             }
             Device device = deviceList.get(selectedPosition);
