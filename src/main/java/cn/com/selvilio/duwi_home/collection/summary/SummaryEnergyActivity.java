@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -176,6 +177,7 @@ public class SummaryEnergyActivity extends BaseSmallToolbarActivity {
      * 执行网络请求获取设备记录排名
      */
     private void actionGetRecordRank(int dateType, String startDate, String endDate) {
+        String rankDate = getRankDate(endDate);
         StatisticsRequest.getStatisticsElecRankInfos(dateType, startDate, endDate, new MyObserver() {
             @Override
             public void onSuccess(JsonObject result) {
@@ -183,7 +185,6 @@ public class SummaryEnergyActivity extends BaseSmallToolbarActivity {
                 }.getType());
                 // The rank shown first is the one for the request's end date; other dates stay
                 // cached for chart paging.
-                String rankDate = getRankDate(endDate);
                 int year = 0, month = 0, day = 0;
                 if (elecRankInfos != null && elecRankInfos.size() > 0) {
                     for (ElecRankInfo elecRankInfo : elecRankInfos) {
@@ -199,7 +200,9 @@ public class SummaryEnergyActivity extends BaseSmallToolbarActivity {
                     }
 
                 }
-                rankData(rankDate);
+                if (dateType == RANK_DATE_TYPE) {
+                    rankData(rankDate);
+                }
             }
 
             @Override
@@ -264,8 +267,8 @@ public class SummaryEnergyActivity extends BaseSmallToolbarActivity {
     private void syncData(List<ElectInfo> electInfos) {
         if (DATE_TYPE == 3) {
             // Day view groups entries by month so each month can be padded on its own. The result
-            // follows HashMap iteration order, not the order the server sent.
-            Map<Integer, List<ElectInfo>> maps = new HashMap<>();
+            // keeps the month order the server sent.
+            Map<Integer, List<ElectInfo>> maps = new LinkedHashMap<>();
             List<ElectInfo> temp;
             int index;
             for (ElectInfo electInfo : electInfos) {
@@ -524,7 +527,9 @@ public class SummaryEnergyActivity extends BaseSmallToolbarActivity {
                 startCalendar.add(Calendar.MONTH, -2);
                 startDate = TimeUtils.date2String(startCalendar.getTime(), TimeUtils.getMFormat());
                 startDate = startDate + "-01";
-                updateDay(endCalendar, 1, 1);
+                if (!isForward) {
+                    updateDay(endCalendar, 1, 1);
+                }
                 endDate = TimeUtils.date2String(endCalendar.getTime(), TimeUtils.getDFormat());
                 electInfoNews = electInfoListDay;
 
