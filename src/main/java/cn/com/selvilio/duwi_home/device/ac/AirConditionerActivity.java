@@ -211,11 +211,11 @@ public class AirConditionerActivity extends BaseDeviceControlActivity {
                 } else {
                     dataType = false;
                     try {
-                        // JSONObject returns a whole number in the JSON as an Integer or Double. A
-                        // cast to float then throws, so the catch re-reads the fields as int.
-                        minFTemp = (float) tempObject.get("min");
-                        maxFTemp = (float) tempObject.get("max");
-                        stepF = (float) tempObject.get("step");
+                        // JSONObject returns a number in the JSON as an Integer or Double, so the
+                        // fields are read through getDouble, which accepts both.
+                        minFTemp = (float) tempObject.getDouble("min");
+                        maxFTemp = (float) tempObject.getDouble("max");
+                        stepF = (float) tempObject.getDouble("step");
                         //返回值类型为int时,做一个数据类型转换兼容
                     } catch (Exception e) {
                         minFTemp = (int) tempObject.get("min");
@@ -242,9 +242,9 @@ public class AirConditionerActivity extends BaseDeviceControlActivity {
                 // the mode name is shown.
                 Device.ACDeviceValue value = device.getAcDeviceValue();
                 String mode = value.getAc_mode();
-                // Assumes modeCommands is not empty. The first mode's description is the fallback
-                // when the device's mode matches no command.
-                String modeStr = modeCommands.get(ZERO).getDesc();
+                // The first mode's description, or an empty text when there are no mode commands,
+                // is the fallback when the device's mode matches no command.
+                String modeStr = modeCommands.isEmpty() ? "" : modeCommands.get(ZERO).getDesc();
                 for (DeviceCommand command : modeCommands) {
                     if (command.getValue().equals(mode)) {
                         modeStr = command.getDesc();
@@ -404,7 +404,7 @@ public class AirConditionerActivity extends BaseDeviceControlActivity {
                 if (sbAC.getProgress() == (isInteger ? maxTemp : maxFTemp)) return;
                 isClicked = true;
                 isSliding = true;
-                int plus = (int) (sbAC.getProgress() + (isInteger ? step : stepF));
+                int plus = (int) Math.ceil(sbAC.getProgress() + (isInteger ? step : stepF));
                 sbAC.setProgress(plus);
                 batchCommand("ac_set_temp", plus);
                 break;
@@ -615,8 +615,7 @@ public class AirConditionerActivity extends BaseDeviceControlActivity {
 
     /**
      * Sends [ac_mode, code] as one batch. The current mode is always included. If the device
-     * reports no mode, the first mode command is used, which requires modeCommands to be
-     * non-empty.
+     * reports no mode, the first mode command is used when modeCommands is non-empty.
      */
     private void batchCommand(String code, Object object) {
         JSONArray array = new JSONArray();
@@ -626,7 +625,7 @@ public class AirConditionerActivity extends BaseDeviceControlActivity {
             modeObject.put("code", "ac_mode");
             Device.ACDeviceValue value = device.getAcDeviceValue();
             String ac_mode = value.getAc_mode();
-            if (ac_mode == null || ac_mode.isEmpty()) {
+            if ((ac_mode == null || ac_mode.isEmpty()) && !modeCommands.isEmpty()) {
                 ac_mode = modeCommands.get(ZERO).getValue();
             }
             modeObject.put("value", ac_mode);
@@ -729,7 +728,7 @@ public class AirConditionerActivity extends BaseDeviceControlActivity {
             } else {
                 tvACState.setTextColor(getColor(R.color.color_F39200));
                 String modeStr = value.getAc_mode();
-                String stateStr = modeCommands.get(ZERO).getDesc();
+                String stateStr = modeCommands.isEmpty() ? "" : modeCommands.get(ZERO).getDesc();
                 for (int i = ZERO; i < modeCommands.size(); i++) {
                     DeviceCommand command = modeCommands.get(i);
                     if (command.getValue().equals(modeStr)) {
