@@ -137,7 +137,9 @@ public abstract class BaseDeviceSettingActivity extends BaseActivity {
         deviceNo = getIntent().getStringExtra("device_no");
         if (deviceNo != null) {
             device = Injection.getDevice().getDeviceByNo(deviceNo);
-            // getDeviceByNo may return null for an unknown number, in which case this line throws.
+        }
+        // getDeviceByNo may return null for an unknown number, in which case the header is left unset.
+        if (device != null) {
             boolean switchType = DeviceUtils.isSwitchType(device.getDeviceTypeNo());
             // 设置设备图标
             ivDeviceIcon.setImageResource(DeviceUtils.getDeviceIcon(this, device.getDeviceTypeNo(), device.getIcon()));
