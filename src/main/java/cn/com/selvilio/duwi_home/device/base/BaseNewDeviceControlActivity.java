@@ -64,11 +64,11 @@ public abstract class BaseNewDeviceControlActivity extends BaseActivity {
         // onResume refresh are skipped.
         device = Injection.getDevice().getDeviceByNo(deviceNo);
         if (device != null) {
-            // getDeviceSwitchValue may return null, as onResume allows for. The equals call below
-            // would then throw for non-curtain devices.
+            // getDeviceSwitchValue may return null, as onResume allows for. The comparison below
+            // allows for that too.
             String switchValue = DeviceCommandUtils.getDeviceSwitchValue(device);
             if (!DeviceUtils.isCurtain(device.getDeviceTypeNo())) {
-                switchValue.equals("on");
+                "on".equals(switchValue);
             }
             tvDeviceName.setText(device.getDeviceName());
 
@@ -93,8 +93,11 @@ public abstract class BaseNewDeviceControlActivity extends BaseActivity {
         itemShadow.setVisibility(View.GONE);
         if (device != null) {
             // Re-reads the cache so edits made in settings, such as a new name, appear here. If
-            // the device was removed meanwhile, this returns null and the next lines throw.
-            device = Injection.getDevice().getDeviceByNo(deviceNo);
+            // the device was removed meanwhile, the last loaded device is kept.
+            Device latest = Injection.getDevice().getDeviceByNo(deviceNo);
+            if (latest != null) {
+                device = latest;
+            }
             // A null switch value falls back to "on".
             String switchValue = DeviceCommandUtils.getDeviceSwitchValue(device) == null
                     ? "on" : DeviceCommandUtils.getDeviceSwitchValue(device);
