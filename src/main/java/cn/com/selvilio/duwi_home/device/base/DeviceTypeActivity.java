@@ -164,8 +164,10 @@ public class DeviceTypeActivity extends BaseSmallToolbarActivity {
                 // On failure the chosen subtype is reset to the one the device had when the screen
                 // opened.
                 deviceSubTypeNo = defaultDeviceSubTypeNo;
-                deviceTypeAdapter.setDeviceTypeNo(defaultDeviceSubTypeNo);
-                deviceTypeAdapter.notifyDataSetChanged();
+                if (deviceTypeAdapter != null) {
+                    deviceTypeAdapter.setDeviceTypeNo(defaultDeviceSubTypeNo);
+                    deviceTypeAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -192,8 +194,10 @@ public class DeviceTypeActivity extends BaseSmallToolbarActivity {
                     ToastUtils.myToast(msg);
                     hideWaitDialog();
                     deviceSubTypeNo = defaultDeviceSubTypeNo;
-                    deviceTypeAdapter.setDeviceTypeNo(defaultDeviceSubTypeNo);
-                    deviceTypeAdapter.notifyDataSetChanged();
+                    if (deviceTypeAdapter != null) {
+                        deviceTypeAdapter.setDeviceTypeNo(defaultDeviceSubTypeNo);
+                        deviceTypeAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -210,8 +214,10 @@ public class DeviceTypeActivity extends BaseSmallToolbarActivity {
         if (count > 5) {
             hideWaitDialog();
             deviceSubTypeNo = defaultDeviceSubTypeNo;
-            deviceTypeAdapter.setDeviceTypeNo(defaultDeviceSubTypeNo);
-            deviceTypeAdapter.notifyDataSetChanged();
+            if (deviceTypeAdapter != null) {
+                deviceTypeAdapter.setDeviceTypeNo(defaultDeviceSubTypeNo);
+                deviceTypeAdapter.notifyDataSetChanged();
+            }
         } else {
             rvIcon.postDelayed(new Runnable() {
                 @Override
