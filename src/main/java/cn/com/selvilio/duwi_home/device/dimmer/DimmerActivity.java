@@ -186,6 +186,8 @@ public class DimmerActivity extends BaseDeviceControlActivity {
         seekBarColorTemp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser)
+                    return;
                 updateColorTempUI(true);
 
                 //转化成对应的色温显示
