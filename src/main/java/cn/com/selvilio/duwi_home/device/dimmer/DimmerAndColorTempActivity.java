@@ -123,6 +123,7 @@ public class DimmerAndColorTempActivity extends BaseDeviceControlActivity {
         seekBarLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) return;
                 int light = seekBar.getProgress();
                 boolean isOn = light > 0;
                 tvLightState.setText(isOn ? light + "%" : getString(R.string.close));
@@ -202,6 +203,7 @@ public class DimmerAndColorTempActivity extends BaseDeviceControlActivity {
         seekBarColor.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) return;
                 int pro = seekBar.getProgress();
                 // Snaps bar progress to whole 100K steps: each step spans 1000 / rangeValue
                 // progress units. With rangeValue 30, progress 500 gives round(500 / 33.33) = 15,
