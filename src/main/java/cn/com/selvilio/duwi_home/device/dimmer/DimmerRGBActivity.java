@@ -274,9 +274,9 @@ public class DimmerRGBActivity extends BaseDeviceControlActivity {
         switch (view.getId()) {
             case R.id.iv_light_minus:
                 value = sbLight.getProgress();
-                // Below 10 a step down would go negative, so the device is switched off at 0
-                // instead.
-                if (value < 10) {
+                // At 10 or below a step down would reach zero or go negative, so the device is
+                // switched off at 0 instead.
+                if (value <= 10) {
                     sbLight.setProgress(0);
                     tvLightValue.setText("0%");
                     switchDevice("off");
@@ -353,12 +353,14 @@ public class DimmerRGBActivity extends BaseDeviceControlActivity {
             boolean isSwitchOn = sv.equals("on");
             cpvRGB.setOperateEnable(device.getIsOnline() && isSwitchOn);
             Device.DimmerDeviceValue.DimmerColor color = deviceValue.getColor();
-            int v = color.getV();
-            int h = color.getH() - 30;
-            // Same 30-degree hue offset and saturation scaling as when the screen is built.
-            float[] hsv = new float[]{h < 0 ? h + 360 : h, color.getS() * 1.0f / 100, v};
-            if (!isSliding) {
-                cpvRGB.setColor(hsv);
+            int v = color != null ? color.getV() : sbLight.getProgress();
+            if (color != null) {
+                int h = color.getH() - 30;
+                // Same 30-degree hue offset and saturation scaling as when the screen is built.
+                float[] hsv = new float[]{h < 0 ? h + 360 : h, color.getS() * 1.0f / 100, v};
+                if (!isSliding) {
+                    cpvRGB.setColor(hsv);
+                }
             }
             // When switched off the bar shows 0 while the device keeps its last brightness.
             int progress = isSwitchOn ? v : 0;
