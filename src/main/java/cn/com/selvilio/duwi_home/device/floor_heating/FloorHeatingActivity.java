@@ -96,16 +96,16 @@ public class FloorHeatingActivity extends BaseDeviceControlActivity {
                     sbHeating.setMaxValue(maxTemp);
                 } else {
                     dataType = false;
-                    // A decimal command may still carry whole numbers in its JSON. The float cast
-                    // then fails, so the values are read again as int.
+                    // A decimal command may carry whole numbers or doubles in its JSON. The float
+                    // cast then fails, so the values are read again as numbers.
                     try {
                         minFTemp = (float) map.get("min");
                         maxFTemp = (float) map.get("max");
                         stepF = (float) map.get("step");
                     } catch (Exception e) {
-                        minFTemp = (int) map.get("min");
-                        maxFTemp = (int) map.get("max");
-                        stepF = (int) map.get("step");
+                        minFTemp = ((Number) map.get("min")).floatValue();
+                        maxFTemp = ((Number) map.get("max")).floatValue();
+                        stepF = ((Number) map.get("step")).floatValue();
                     }
                     // The arc takes only ints, so a decimal range is widened outward. For example,
                     // 5.5 to 35.5 becomes 5 to 36.
@@ -199,7 +199,7 @@ public class FloorHeatingActivity extends BaseDeviceControlActivity {
             if (sbHeating.getProgress() == (isInteger ? maxTemp : maxFTemp)) return;
             isClicked = true;
             isSliding = true;
-            int co = (int) (sbHeating.getProgress() + (isInteger ? step : stepF));
+            int co = (int) Math.ceil(sbHeating.getProgress() + (isInteger ? step : stepF));
             sbHeating.setProgress(co);
             operateCommand("fh_set_temp", co);
         } else if (id == R.id.iv_lock) { //lock
