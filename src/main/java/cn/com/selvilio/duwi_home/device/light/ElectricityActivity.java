@@ -33,6 +33,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -254,9 +255,12 @@ public class ElectricityActivity extends BaseSmallToolbarActivity {
                 if (prevMap == null) {
                     prevMap = new HashMap<>();
                 }
-                // Stored under the current DATE_TYPE, so switching tabs while the request is in
-                // flight files the flag under the new tab.
-                prevMap.put(DATE_TYPE, canPrev);
+                // Stored under the granularity that was requested.
+                prevMap.put(dateType, canPrev);
+                if (dateType != DATE_TYPE) {
+                    hideWaitDialog();
+                    return;
+                }
                 if (electInfoList != null && electInfoList.size() > 0) {
                     // Pads the list in place before it is cached, so every page has a fixed number
                     // of slots.
@@ -267,6 +271,9 @@ public class ElectricityActivity extends BaseSmallToolbarActivity {
                         @Override
                         public void run() {
                             hideWaitDialog();
+                            if (dateType != DATE_TYPE) {
+                                return;
+                            }
                             List<ElectInfo> subList = updateData(st, et, electInfoList);
                             initChartData(subList, isHave);
                         }
@@ -335,13 +342,13 @@ public class ElectricityActivity extends BaseSmallToolbarActivity {
 
     /**
      * Pads a page to fixed slot counts so the chart can split it into equal pages. Daily data is
-     * grouped by month and each month is filled to 31 entries, then groups are appended in HashMap
-     * iteration order. Hourly pages are filled to 72 (3 × 24), monthly pages to 36 (3 × 12). A
-     * list already over the target is left unpadded.
+     * grouped by month and each month is filled to 31 entries, then groups are appended in the
+     * order their months first appear. Hourly pages are filled to 72 (3 × 24), monthly pages to 36
+     * (3 × 12). A list already over the target is left unpadded.
      */
     private void syncData(List<ElectInfo> electInfoList) {
         if (DATE_TYPE == 3) {
-            Map<Integer, List<ElectInfo>> map = new HashMap<>();
+            Map<Integer, List<ElectInfo>> map = new LinkedHashMap<>();
             for (ElectInfo electInfo : electInfoList) {
                 int month = electInfo.getMonth();
                 List<ElectInfo> electInfos = map.get(month);
@@ -464,6 +471,7 @@ public class ElectricityActivity extends BaseSmallToolbarActivity {
         showWaitDialog();
         // Recorded before the request so polling can confirm the device reports this same state.
         electUseFlag = svElectEnable.isChecked() ? 1 : 0;
+        count = 0;
         DeviceRequestUtils.putDeviceIsElecStatistics(deviceNo, svElectEnable.isChecked(), new MyObserver() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
@@ -473,6 +481,7 @@ public class ElectricityActivity extends BaseSmallToolbarActivity {
             @Override
             public void onFail(Throwable e, String errorType, String message) {
                 ToastUtils.myToast(message);
+                hideWaitDialog();
                 // The request failed, so the switch is flipped back to its state before the user's
                 // change.
                 svElectEnable.setChecked(!svElectEnable.isChecked(), false, false);
@@ -542,6 +551,7 @@ public class ElectricityActivity extends BaseSmallToolbarActivity {
             @Override
             public void onFail(Throwable e, String errorType, String message) {
                 hideWaitDialog();
+                stopTime();
                 ToastUtils.myToast(message);
                 svElectEnable.setChecked(!svElectEnable.isChecked(), false, false);
             }
