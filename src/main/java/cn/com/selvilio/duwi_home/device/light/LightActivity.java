@@ -198,11 +198,11 @@ public class LightActivity extends BaseDeviceControlActivity {
             device.setIsOnline(relayDeviceValue.isOnline());
             boolean isAbnormalState = isAbnormalState(msgDeviceTypeNo);
             if (device.getIsOnline()) {
-                // These flags come from the value replaced just above, so the operate check uses
-                // the previous protection flags with the new switch value.
-                boolean ouvp_use = relayDeviceValue1.isOuvp_use();
-                boolean ovp_s = relayDeviceValue1.isOvp_s();
-                boolean uvp_s = relayDeviceValue1.isUvp_s();
+                // These flags come from the value stored just above, so the operate check uses
+                // the same protection flags as isAbnormalState with the new switch value.
+                boolean ouvp_use = relayDeviceValue.isOuvp_use();
+                boolean ovp_s = relayDeviceValue.isOvp_s();
+                boolean uvp_s = relayDeviceValue.isUvp_s();
 
                 if (isAbnormalState &&
                         !(switch_v.equals("on") && (ovp_s || uvp_s) && ouvp_use)) {
