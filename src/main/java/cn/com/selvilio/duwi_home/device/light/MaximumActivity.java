@@ -53,6 +53,7 @@ public class MaximumActivity extends BaseSmallToolbarActivity {
     }
 
     private void deviceEnable() {
+        count = 0;
         showWaitDialog();
         // Drops the last two characters of the option text to leave the number, e.g. "30mi" gives
         // 30; each option must end in a two-character unit.
