@@ -345,6 +345,8 @@ public class OverAndUnderVoltageActivity extends BaseSmallToolbarActivity {
     private int ovVNew;
 
     private void startTime(String no){
+        stopTime();
+        count = 0;
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
