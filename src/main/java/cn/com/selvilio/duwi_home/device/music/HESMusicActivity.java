@@ -166,6 +166,11 @@ public class HESMusicActivity extends BaseDeviceControlActivity {
                 // A seek is only sent when the drag ends, as the same "mm:ss" text that is shown
                 // on screen.
                 operateCommand("play_progress", timeTxt);
+                device.getMusicDeviceValue().setPlay_progress(timeTxt);
+                if (timer != null) {
+                    stopTime();
+                    progressTiming(device);
+                }
             }
         });
 
@@ -371,10 +376,12 @@ public class HESMusicActivity extends BaseDeviceControlActivity {
 
         int totalSecond = Integer.parseInt(substring2) * 60 + Integer.parseInt(substring);
 
+        if (time == null) {
+            time = "00:00";
+        }
         tvMusicProgress.setText(time);
 
-        // A null progress throws here, so callers must have set it, as the audio event does with
-        // "00:00".
+        // A null progress is treated as "00:00", as the audio event sets it.
         String[] split1 = time.split(":");
         int curSecond = Integer.parseInt(split1[0]) * 60
                 + Integer.parseInt(split1[1]);
@@ -467,11 +474,11 @@ public class HESMusicActivity extends BaseDeviceControlActivity {
                 break;
             case R.id.ll_music_mode:
                 String play_mode = device.getMusicDeviceValue().getPlay_mode();
-                // Cycles random, then list, then single, then back to random; a null mode throws.
+                // Cycles random, then list, then single, then back to random; a null mode counts as single.
                 String modeString = "random";
-                if (play_mode.equals("random")) {
+                if ("random".equals(play_mode)) {
                     modeString = "list";
-                } else if (play_mode.equals("list")) {
+                } else if ("list".equals(play_mode)) {
                     modeString = "single";
                 }
                 operateCommand("play_mode", modeString);
