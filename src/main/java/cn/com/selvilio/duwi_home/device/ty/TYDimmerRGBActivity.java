@@ -318,6 +318,11 @@ public class TYDimmerRGBActivity extends BaseDeviceControlActivity {
             boolean switchLed = tyLightDeviceValue.isSwitch_led();
             cpvRGB.setOperateEnable(device.getIsOnline() && switchLed);
             Device.TYLightDeviceValue.HSVTY colour_data_v2 = tyLightDeviceValue.getColour_data_v2();
+            if (colour_data_v2 == null) {
+                updateSeekEnable(device.getIsOnline(), sbLight.getProgress());
+                updateSwitch(device.getIsOnline(), switchLed);
+                return;
+            }
             int v = colour_data_v2.getV();
             int h = colour_data_v2.getH();
             // Same 30 degree shift as on load.
