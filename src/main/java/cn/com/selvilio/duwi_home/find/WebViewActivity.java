@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseSmallToolbarActivity {
         settings.setAppCacheEnabled(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setMixedContentMode(
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //webview client
         webView.setWebViewClient(new WebViewClient() {
