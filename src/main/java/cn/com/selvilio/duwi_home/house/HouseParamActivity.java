@@ -218,13 +218,13 @@ public class HouseParamActivity extends BaseSceneItemEditActivity {
         }
 
         wvLeft.setData(valueList);
-        // indexOf gives -1 when the stored value is not in the list.
-        leftPosition = valueList.indexOf(String.valueOf(initMinValue));
+        // A stored value that is not in the list is moved to the nearest end of the list.
+        leftPosition = positionOf(initMinValue);
         wvLeft.setSelectedItemPosition(leftPosition);
         tvLeftHint.setText(unit);
 
         wvRight.setData(valueList);
-        rightPosition = valueList.indexOf(String.valueOf(initMaxValue));
+        rightPosition = positionOf(initMaxValue);
         wvRight.setSelectedItemPosition(rightPosition);
         tvRightHint.setText(unit);
 
@@ -270,11 +270,19 @@ public class HouseParamActivity extends BaseSceneItemEditActivity {
         String rm = AppUtils.concatIntString(r, unit);
         tvState.setText(rh);
         tvBy.setText(rm);
-        // Default values outside valueList give a position of -1.
-        leftPosition = valueList.indexOf(String.valueOf(l));
-        rightPosition = valueList.indexOf(String.valueOf(r));
+        // Default values outside valueList are moved to the nearest end of the list.
+        leftPosition = positionOf(l);
+        rightPosition = positionOf(r);
         wvLeft.setSelectedItemPosition(leftPosition, true, 500);
         wvRight.setSelectedItemPosition(rightPosition, true, 500);
+    }
+
+    private int positionOf(int value) {
+        int position = valueList.indexOf(String.valueOf(value));
+        if (position >= 0) {
+            return position;
+        }
+        return value < min + 2 ? 0 : valueList.size() - 1;
     }
 
     /**
@@ -310,6 +318,9 @@ public class HouseParamActivity extends BaseSceneItemEditActivity {
      */
     private void updateSensorSetting(List<House.SensorSetting> newList) {
         List<House.SensorSetting> houseSensorSettings = currentHouse.getSensorSettings();
+        if (houseSensorSettings == null) {
+            houseSensorSettings = new ArrayList<>();
+        }
         Iterator<House.SensorSetting> iterator = houseSensorSettings.iterator();
         while (iterator.hasNext()) {
             House.SensorSetting houseSetting = iterator.next();
