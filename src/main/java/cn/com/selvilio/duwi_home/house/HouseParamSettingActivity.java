@@ -157,7 +157,7 @@ public class HouseParamSettingActivity extends BaseSmallToolbarActivity {
             if (resultCode == Activity.RESULT_OK) {
                 // Reloads from the database, since the child page stored its changes there and not
                 // in this activity's copy.
-                House currentHouse = Injection.getHouse().getCurrentHouse(houseNo);
+                currentHouse = Injection.getHouse().getCurrentHouse(houseNo);
                 updateUI(currentHouse);
             }
         } else if (requestCode == REQUEST_CODE_ELECTRIC_PRICE) {
