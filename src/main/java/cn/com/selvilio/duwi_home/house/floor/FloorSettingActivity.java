@@ -310,11 +310,11 @@ public class FloorSettingActivity extends BaseSmallToolbarActivity {
                     allOtherHouseRooms.add(room);
                 }
                 rooms.add(room);
-                // The item count is read after the add and includes the leading row, so it is the
-                // position just past the new room.
-                roomAdapter.notifyItemInserted(roomAdapter.getItemCount());
+                // Row 0 is the floor header, so the new room's row is rooms.size(); the add row
+                // follows it.
+                roomAdapter.notifyItemInserted(rooms.size());
                 roomAdapter.notifyItemRangeChanged(0, roomAdapter.getItemCount() - 1);
-                roomAdapter.notifyItemChanged(roomAdapter.getItemCount());
+                roomAdapter.notifyItemChanged(roomAdapter.getItemCount() - 1);
             }
 
             @Override
