@@ -184,7 +184,11 @@ public class HouseLocationActivity extends BaseActivity implements LocationSourc
                     etMap.clearFocus();
                     String keyword = etMap.getText().toString().trim();
                     // getAMapLocation returns null until the first location callback, so a search
-                    // submitted before then throws a NullPointerException.
+                    // submitted before then runs without a city or search bound.
+                    if (getAMapLocation(HouseLocationActivity.this) == null) {
+                        searchPoi(true, keyword, "", null);
+                        return true;
+                    }
                     searchPoi(true, keyword, getAMapLocation(HouseLocationActivity.this).getCity(), new LatLonPoint(getAMapLocation(HouseLocationActivity.this).getLatitude(), getAMapLocation(HouseLocationActivity.this).getLongitude()));
                     return true;
                 }
@@ -745,9 +749,9 @@ public class HouseLocationActivity extends BaseActivity implements LocationSourc
         }
         // Zoom is derived from the fence radius in pixels: 17 - sqrt((fenceRadius - 100) / 100).
         // For example, a fenceRadius of 200 px gives 17 - 1 = 16, and 500 px gives 17 - 2 = 15. A
-        // fenceRadius under 100 makes the square root argument negative, which yields NaN, so
-        // fenceRadius must be at least 100 here.
-        zoom = (float) (17 - Math.sqrt((fenceRadius - 100) * 1.f / 100));
+        // fenceRadius under 100 is treated as 100, so the square root argument is never negative
+        // and the zoom stays at 17.
+        zoom = (float) (17 - Math.sqrt(Math.max(0, fenceRadius - 100) * 1.f / 100));
         mvLocation.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -763,10 +767,14 @@ public class HouseLocationActivity extends BaseActivity implements LocationSourc
         showWaitDialog();
 
         String title, location, region;
-        // With no selected entry, the device's current fix is saved. That requires a location to
-        // have arrived, or aMapLocation is null.
+        // With no selected entry, the device's current fix is saved. If no location has arrived
+        // yet, nothing is saved.
         Address selectedAddress = addressAdapter.getSelectedAddress();
         if (selectedAddress == null) {
+            if (aMapLocation == null) {
+                hideWaitDialog();
+                return;
+            }
             title = aMapLocation.getAddress();
             // The location is stored as "longitude,latitude", the order onLocationChanged parses
             // it back in.
