@@ -109,6 +109,11 @@ public class CaptchaLoginFragment extends BaseFragment<CaptchaLoginViewModel, Fr
 
             @Override
             public void onFinish() {
+                // The countdown can end after the fragment has detached, and getString would then fail.
+                if (getContext() == null) {
+                    isTiming = false;
+                    return;
+                }
                 viewModel.captchaInfo.set(getString(R.string.again_send_captcha));
                 // When the countdown ends, the button is re-enabled only if the field still holds
                 // at least 11 digits.
