@@ -158,9 +158,9 @@ public class AccountChangePwdActivity extends BaseSmallToolbarActivity {
         User user = Injection.getUser().getCurrentUser(token);
         String oldPwd = etPwd.getText().toString();
         String newPwd = etNewPwd.getText().toString();
-        // The phone is taken from the user row matched by the stored token; unlike forgetPwd,
-        // there is no null check here.
-        String phone = user.getPhone();
+        // The phone is taken from the user row matched by the stored token; as in forgetPwd,
+        // it falls back to an empty phone when no user matches.
+        String phone = user != null ? user.getPhone() : "";
         UserRequestUtils.putAccountPassword(phone,1,oldPwd,newPwd,"",new MyObserver() {
             @Override
             public void onFinish() {
