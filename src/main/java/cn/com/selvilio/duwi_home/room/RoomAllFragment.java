@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,10 @@ public class RoomAllFragment extends BaseFragment<RoomAllViewModel, FragmentRoom
     private String floorNo = "";
     private ObservableArrayList<Room> roomList;
     private FloorListAdapter floorListAdapter;
+    /**
+     * The devices counted as switched on, so a repeated report is not counted twice.
+     */
+    private final Set<String> countedOn = new HashSet<>();
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -403,6 +408,7 @@ public class RoomAllFragment extends BaseFragment<RoomAllViewModel, FragmentRoom
         // for devices switched on, and roomNo + roomNo for lights on. For room "12" these are
         // "12", "12roomNo" and "1212".
         roomLightMap = new HashMap<>();
+        countedOn.clear();
         for (Room data : roomList) {
             String data_k = data.getRoomNo();
             int count = maps.get(data_k) == null ? 0 : maps.get(data_k);
@@ -416,6 +422,7 @@ public class RoomAllFragment extends BaseFragment<RoomAllViewModel, FragmentRoom
                 boolean isOnline = device.getIsOnline();
                 if (data_k.equals(room_v)) {
                     maps.put(data_k, ++count);
+                    if (isCountedOn(device)) countedOn.add(device.getDeviceNo());
                     //继电器产品
                     if (DeviceUtils.isRelay(deviceTypeNo) && isOnline) {
                         if ("on".equals(device.getRelayDeviceValue().getSwitchV())) {
@@ -521,12 +528,29 @@ public class RoomAllFragment extends BaseFragment<RoomAllViewModel, FragmentRoom
         }
     }
 
+    private boolean isCountedOn(Device device) {
+        String typeNo = device.getDeviceTypeNo();
+        if (!device.getIsOnline()) return false;
+        if (DeviceUtils.isRelay(typeNo)) return "on".equals(device.getRelayDeviceValue().getSwitchV());
+        if (DeviceUtils.isDimmer(typeNo)) return "on".equals(device.getDimmerDeviceValue().getSwitchV());
+        if (DeviceUtils.isAC(typeNo)) return "on".equals(device.getAcDeviceValue().getAc_switch());
+        if (DeviceUtils.isTYLight(typeNo)) return device.getTyLightDeviceValue().isSwitch_led();
+        return false;
+    }
+
     /**
      * Adjusts one room's counts by a single device change instead of recounting the whole list.
      * Counts are clamped at zero, so an "off" message for a device that was never counted cannot
-     * push them negative.
+     * push them negative, and a report that repeats the state counted for the device changes none.
      */
     private void updateUI(Device sDevice) {
+        if (roomLightMap == null || (floorNo.isEmpty() && this.roomList == null)) return;
+        if (isCountedOn(sDevice) == countedOn.contains(sDevice.getDeviceNo())) return;
+        if (isCountedOn(sDevice)) {
+            countedOn.add(sDevice.getDeviceNo());
+        } else {
+            countedOn.remove(sDevice.getDeviceNo());
+        }
         ObservableArrayList<Room> roomList = new ObservableArrayList<>();
         if (floorNo.isEmpty()) {
             roomList.addAll(this.roomList);
