@@ -972,9 +972,8 @@ public class RoomFragment extends BaseFragment<RoomViewModel, FragmentRoomBindin
                 scene.setFloorName(room.getFloorName());
                 // A scene created for another room is stored but not shown here.
                 if (scene.getRoomNo().equals(viewModel.roomNo.get())) {
+                    // The observed list tells the adapter of the new row itself.
                     sceneAdapter.getItems().add(scene);
-                    // The item was already appended, so getItemCount() is one past its index.
-                    sceneAdapter.notifyItemInserted(sceneAdapter.getItemCount());
                 }
                 Injection.getScene().addScene(scene);
                 if (sceneAdapter.getItemCount() == 0) {
@@ -1098,9 +1097,9 @@ public class RoomFragment extends BaseFragment<RoomViewModel, FragmentRoomBindin
     @Override
     public void onSocketDeviceEvent(SocketDeviceEvent socketDeviceEvent) {
         super.onSocketDeviceEvent(socketDeviceEvent);
-        // Socket updates are ignored while the room is hidden. The list is reloaded when the room
-        // becomes visible again.
-        if (!isVisibleToUser) return;
+        // Socket updates are ignored while the room is hidden or before the device list is built.
+        // The list is reloaded when the room becomes visible again.
+        if (!isVisibleToUser || deviceAdapter == null) return;
         Device device = socketDeviceEvent.device;
         String deviceNo = device.getDeviceNo();
         List<Device> deviceList = deviceAdapter.getDeviceList();
