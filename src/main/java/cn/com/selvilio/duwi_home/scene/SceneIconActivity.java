@@ -122,6 +122,11 @@ public class SceneIconActivity extends BaseSceneItemEditActivity {
     public void finished() {
         // The result is returned only after the server accepts the icon; on failure the picker
         // stays open.
+        if (iconAdapter.getSelectIndex() < 0) {
+            finish();
+            overridePendingTransition(R.anim.anim_top_enter_300, R.anim.anim_bottom_exit_300);
+            return;
+        }
         if (isEdit) {//需要修改icon
             showWaitDialog();
             int selectIndex = iconAdapter.getSelectIndex();
