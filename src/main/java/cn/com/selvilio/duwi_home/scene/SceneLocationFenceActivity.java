@@ -114,6 +114,10 @@ public class SceneLocationFenceActivity extends BaseActivity implements Location
      */
     private boolean isMoveByUser;
     private float zoom = 16.0f;
+    /**
+     * The location permission is asked for once per screen; a denial is not asked again on resume.
+     */
+    private boolean isPermissionRequested;
     private LatLng centerLatLng;
     /**
      * The preset place, or null for a new fence (the camera then goes to the current position).
@@ -267,7 +271,8 @@ public class SceneLocationFenceActivity extends BaseActivity implements Location
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             initLocation();
-        } else {
+        } else if (!isPermissionRequested) {
+            isPermissionRequested = true;
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     PERMISSION_REQUEST_CODE);
         }
