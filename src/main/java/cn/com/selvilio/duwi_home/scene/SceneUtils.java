@@ -185,9 +185,8 @@ public class SceneUtils {
      */
     private static String getSceneName(Context context, int index, String name, List<Scene> sceneBeans) {
         for (Scene sceneBean : sceneBeans) {
-            // Spaces are removed only from the existing name and not from the candidate, so a
-            // candidate that contains spaces never matches.
-            if (sceneBean.getSceneName().replace(" ", "").equals(name)) {
+            // Spaces are removed from both the existing name and the candidate before comparing.
+            if (sceneBean.getSceneName().replace(" ", "").equals(name.replace(" ", ""))) {
                 return getSceneName(context, index + 1, context.getString(R.string.new_scene) + (index + 1), sceneBeans);
             }
         }
@@ -877,10 +876,10 @@ public class SceneUtils {
             // store 0 for on and 1 for off.
             if (device.get("commandCode") == null || device.get("commandCode").toString().equals("null")) {
                 Map command = newCommands.get(0);
-                // Takes the first key of the parsed command map, which Gson's LinkedTreeMap keeps
-                // in JSON order, so this is "code" and not the command's code value.
-                String code = (String) command.keySet().iterator().next();
-                Object value1 = command.get(code);
+                // Reads the command's code and value from the "code" and "value" keys of the
+                // parsed command map.
+                String code = (String) command.get("code");
+                Object value1 = command.get("value");
                 if (isCurtain) {
                     code = "control_percent";
                 }
