@@ -121,6 +121,6 @@ public class SceneConditionQualityActivity extends BaseSceneItemEditActivity {
         int position = msg.arg1;
         Weather weather = (Weather) msg.obj;
         weather.setSelected(!weather.isSelected());
-        weatherAdapter.notifyItemChanged(position);
+        weatherAdapter.notifyDataSetChanged();
     }
 }
