@@ -107,8 +107,12 @@ public class SceneConditionWeatherActivity extends BaseSceneItemEditActivity {
             }
         }
         weather.setSelected(!weather.isSelected());
-        // Only the tapped row is refreshed, even when other rows were cleared above.
-        weatherAdapter.notifyItemChanged(position);
+        // When other rows were cleared above, all rows are refreshed; otherwise only the tapped row.
+        if (relation == 1) {
+            weatherAdapter.notifyDataSetChanged();
+        } else {
+            weatherAdapter.notifyItemChanged(position);
+        }
     }
 
     @Override
