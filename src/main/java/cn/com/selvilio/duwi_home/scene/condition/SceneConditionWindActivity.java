@@ -108,8 +108,13 @@ public class SceneConditionWindActivity extends BaseSceneItemEditActivity {
         // The clicked object is flipped after any clearing, so under relation 1 a second click on
         // the selected row deselects it.
         weather.setSelected(!weather.isSelected());
-        // Only the clicked position is refreshed. Rows cleared above are not redrawn here.
-        weatherAdapter.notifyItemChanged(position);
+        // Under relation 1 every row is redrawn so cleared rows update; otherwise only the clicked
+        // position is refreshed.
+        if (relation == 1) {
+            weatherAdapter.notifyDataSetChanged();
+        } else {
+            weatherAdapter.notifyItemChanged(position);
+        }
     }
 
     @Override
