@@ -120,7 +120,7 @@ public class ExecuteMessageActivity extends BaseSceneItemEditActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 tvMessageNum.setText(String.format(getString(R.string.scene_execute_message_num), s.toString().length()));
-                // The finish button is enabled only while the field holds at least one character.
+                // Each edit enables the finish button only while the field holds at least one character.
                 updateRightUI(s.toString().length()>0);
             }
         });
@@ -149,6 +149,7 @@ public class ExecuteMessageActivity extends BaseSceneItemEditActivity {
                 ivMessageCustom.setVisibility(View.GONE);
                 ivMessageDefault.setVisibility(View.VISIBLE);
                 closeAnim(llMessage);
+                updateRightUI(true);
                 break;
             case R.id.ll_message_custom:
                 if (ivMessageCustom.getVisibility()==View.VISIBLE){
@@ -162,7 +163,7 @@ public class ExecuteMessageActivity extends BaseSceneItemEditActivity {
                 llMessage.setVisibility(View.VISIBLE);
                 openAnim(llMessage);
                 // Switching to custom re-checks the finish button against the current text.
-                // Switching to default leaves the button in its existing state.
+                // Switching to default always enables the button.
                 updateRightUI(etMessage.getText().toString().length()>0);
                 break;
         }
