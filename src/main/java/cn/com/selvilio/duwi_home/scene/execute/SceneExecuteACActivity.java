@@ -74,7 +74,7 @@ public class SceneExecuteACActivity extends BaseSceneItemEditActivity {
     /**
      * 0 means no temperature is set; the temperature is sent only once one is shown.
      */
-    private int temp;
+    private float temp;
     private boolean isInteger = true;
     private int minTemp = 16, maxTemp = 35, step = 1;
     private float minFTemp, maxFTemp, stepF;
@@ -128,7 +128,7 @@ public class SceneExecuteACActivity extends BaseSceneItemEditActivity {
                 if (code.equals("ac_wind_direction")) direction = String.valueOf(value);
                 if (code.equals(lockModeCode)) lock = String.valueOf(value);
                 if (code.equals(setTempCode) && value instanceof Number) {
-                    temp = Math.round(((Number) value).floatValue());
+                    temp = ((Number) value).floatValue();
                 }
             }
         }
@@ -172,7 +172,7 @@ public class SceneExecuteACActivity extends BaseSceneItemEditActivity {
         sbTemp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                tvTempValue.setText(getTempValue(progress) + "℃");
+                tvTempValue.setText(getTempText(progress) + "℃");
             }
 
             @Override
@@ -188,13 +188,18 @@ public class SceneExecuteACActivity extends BaseSceneItemEditActivity {
             sbTemp.setProgress(maxProgress / 2);
             tvTempValue.setText(R.string.empty);
         } else {
-            sbTemp.setProgress(isInteger ? (temp - minTemp) / step : (int) ((temp - minFTemp) / stepF));
-            tvTempValue.setText(temp + "℃");
+            int progress = isInteger ? (Math.round(temp) - minTemp) / step : Math.round((temp - minFTemp) / stepF);
+            sbTemp.setProgress(progress);
+            tvTempValue.setText(getTempText(progress) + "℃");
         }
     }
 
     private int getTempValue(int progress) {
         return (int) ((isInteger ? step : stepF) * progress + (isInteger ? minTemp : minFTemp));
+    }
+
+    private String getTempText(int progress) {
+        return isInteger ? String.valueOf(getTempValue(progress)) : String.valueOf(stepF * progress + minFTemp);
     }
 
     /**
@@ -248,12 +253,12 @@ public class SceneExecuteACActivity extends BaseSceneItemEditActivity {
             case R.id.iv_temp_minus:
                 if (progress > 0) progress--;
                 sbTemp.setProgress(progress);
-                tvTempValue.setText(getTempValue(progress) + "℃");
+                tvTempValue.setText(getTempText(progress) + "℃");
                 break;
             case R.id.iv_temp_plus:
                 if (progress < sbTemp.getMax()) progress++;
                 sbTemp.setProgress(progress);
-                tvTempValue.setText(getTempValue(progress) + "℃");
+                tvTempValue.setText(getTempText(progress) + "℃");
                 break;
             default:
                 break;
@@ -295,7 +300,7 @@ public class SceneExecuteACActivity extends BaseSceneItemEditActivity {
         boolean hasTemp = !tempText.isEmpty() && !tempText.equals(getString(R.string.empty));
         if (hasTemp) {
             desc.append(" ").append(tempText);
-            deviceCommand(commands, setTempCode, (double) getTempValue(sbTemp.getProgress()));
+            deviceCommand(commands, setTempCode, Double.parseDouble(getTempText(sbTemp.getProgress())));
         }
         addSelected(lockAdapter, lockCommands, lockModeCode, commands, desc);
 
