@@ -265,8 +265,10 @@ public class FirmwareUpdateOneActivity extends BaseSmallToolbarActivity {
         tvNewVersion.setText(String.format(getString(R.string.terminal_new_version), AppUtils.concatStrings(tempVersion, versionType)));
         tvCurrentVersion.setText(String.format(getString(R.string.terminal_current_version), firmwareInfo.getCurrentVersion()));
         // The server text holds literal backslash-n sequences, turned into real line breaks here.
-        // This throws if the update content is null, unlike updateUI, which checks for null.
-        tvUpdateLog.setText(versionContent.replace("\\n", "\n"));
+        // Null update content is skipped, as in updateUI.
+        if (versionContent != null) {
+            tvUpdateLog.setText(versionContent.replace("\\n", "\n"));
+        }
     }
 
     /**
