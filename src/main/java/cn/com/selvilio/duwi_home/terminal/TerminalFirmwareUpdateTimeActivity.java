@@ -42,6 +42,10 @@ public class TerminalFirmwareUpdateTimeActivity extends BaseSmallToolbarActivity
 
     private String startTime;
     private String endTime;
+    /**
+     * The switch state that the server holds; a failed save puts the switch back to it.
+     */
+    private boolean savedUse;
 
     @Override
     public int getLayoutId() {
@@ -107,12 +111,12 @@ public class TerminalFirmwareUpdateTimeActivity extends BaseSmallToolbarActivity
         TerminalRequestUtils.putFirmwareAutoSetting(MMKV.mmkvWithID("system_id").decodeString("current_house_no", ""), isUse, startTime, endTime, new MyObserver() {
             @Override
             public void onFail(Throwable e, String errorCode, String msg) {
-                // On failure the views are re-applied from isUse, the value that was just sent,
-                // and only if the views are still bound.
+                // On failure the views go back to the state that the server holds, and only if the
+                // views are still bound.
                 if (svUpdate != null && llAuto != null && llAutoTime != null) {
-                    svUpdate.setChecked(isUse, false, false);
-                    llAuto.setBackgroundResource(isUse ? R.drawable.bg_ffffff_r_10_top_half : R.drawable.bg_ffffff_r_10);
-                    llAutoTime.setVisibility(!isUse ? View.GONE : View.VISIBLE);
+                    svUpdate.setChecked(savedUse, false, false);
+                    llAuto.setBackgroundResource(savedUse ? R.drawable.bg_ffffff_r_10_top_half : R.drawable.bg_ffffff_r_10);
+                    llAutoTime.setVisibility(!savedUse ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -123,6 +127,7 @@ public class TerminalFirmwareUpdateTimeActivity extends BaseSmallToolbarActivity
 
             @Override
             public void onSuccess(JsonObject data) {
+                savedUse = isUse;
             }
 
         });
@@ -133,6 +138,7 @@ public class TerminalFirmwareUpdateTimeActivity extends BaseSmallToolbarActivity
      * state is not sent back to the server.
      */
     private void updateView(boolean isUse) {
+        savedUse = isUse;
         svUpdate.setChecked(isUse, false, false);
         llAuto.setBackgroundResource(isUse ? R.drawable.bg_ffffff_r_10_top_half : R.drawable.bg_ffffff_r_10);
         llAutoTime.setVisibility(!isUse ? View.GONE : View.VISIBLE);
