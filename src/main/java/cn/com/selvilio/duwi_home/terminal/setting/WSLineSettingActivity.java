@@ -126,8 +126,10 @@ public class WSLineSettingActivity extends BaseSmallToolbarActivity {
      */
     private void startTime(String deviceNo, boolean on) {
 
-        // Each successful operate makes a new Timer without cancelling one still held in timer, so
-        // only the latest can be stopped by stopTime.
+        // Each successful operate cancels any Timer still held in timer before making a new one,
+        // and restarts the retry count.
+        stopTime();
+        count = 0;
         timer = new Timer();
 
         TimerTask timerTask = new TimerTask() {
@@ -210,8 +212,8 @@ public class WSLineSettingActivity extends BaseSmallToolbarActivity {
     }
 
     private void checkData() {
-        // A match ends polling on the first reply that agrees; count is never reset, so later
-        // operations on the same screen get fewer retries.
+        // A match ends polling on the first reply that agrees; count is reset whenever polling
+        // starts, so each operation gets the same retries.
         if (backLightFlag != backLightNewFlag) {
             count++;
         } else {
