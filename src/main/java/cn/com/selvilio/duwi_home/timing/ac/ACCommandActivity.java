@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ACCommandActivity extends BaseSmallToolbarActivity {
     private List<DeviceCommand> deviceCommands, modeCommands, speedCommands, directionCommands,
             lockCommands;
-    private boolean isAdd, isInteger;
+    private boolean isAdd, isInteger = true;
     @BindView(R.id.ctv_open)
     public CheckedTextView ctvOpen;
     @BindView(R.id.ctv_close)
@@ -240,8 +240,8 @@ public class ACCommandActivity extends BaseSmallToolbarActivity {
         updateDirection();
         updateLock();
 
-        // Without a temperature command, the default 16..35 range with step 1 stays in effect, and
-        // the slider keeps its layout maximum.
+        // Without a temperature command, the default 16..35 range with step 1 stays in effect.
+        sbTemp.setMax((maxTemp - minTemp) / step);
         if (tempCommands.size() > 0) {
             DeviceCommand deviceCommand = tempCommands.get(0);
             try {
@@ -260,11 +260,11 @@ public class ACCommandActivity extends BaseSmallToolbarActivity {
                         maxFTemp = (float) tempJson.get("max");
                         stepF = (float) tempJson.get("step");
                     } catch (Exception e) {
-                        // The JSON parser may return Integer for whole numbers, so the float cast
-                        // fails. This branch reads them as Integer and widens them to float.
-                        minFTemp = ((Integer) tempJson.get("min")).intValue();
-                        maxFTemp = ((Integer) tempJson.get("max")).intValue();
-                        stepF = ((Integer) tempJson.get("step")).intValue();
+                        // The JSON parser may return Integer or Double, so the float cast
+                        // fails. This branch reads them as Number and converts them to float.
+                        minFTemp = ((Number) tempJson.get("min")).floatValue();
+                        maxFTemp = ((Number) tempJson.get("max")).floatValue();
+                        stepF = ((Number) tempJson.get("step")).floatValue();
                     }
                 }
 
