@@ -1094,23 +1094,22 @@ public class EnergyDXBChartView extends View {
             this.energyInfoList.add(electInfo);
             // Page index of item i: the list is split into pageSize equal slices. With 72 items
             // and pageSize 3, items 0-23 fall on page 0, 24-47 on page 1 and 48-71 on page 2. If
-            // the list is shorter than pageSize, the divisor is zero and this throws
-            // ArithmeticException. If the size is not a multiple of pageSize, the trailing items
-            // get a page index of pageSize or more, which has no seeded entry in the range maps.
-            int currentIndex2 = i / (energyInfoList.size() / pageSize);
+            // the list is shorter than pageSize, each item gets its own page. If the size is not a
+            // multiple of pageSize, the trailing items are kept on the last page, which has a
+            // seeded entry in the range maps.
+            int currentIndex2 = Math.min(i / Math.max(1, energyInfoList.size() / pageSize), pageSize - 1);
             allMax = Math.max(allMax, value);
             float rangeMax = rangeMaxMap.get(currentIndex2);
-            // The stored minimum is clamped to at most 0, so it can never rise above 0. rangeMin
-            // is therefore always 0 or negative, and this check is true for every non-negative
-            // start.
-            int rangeMin = Math.min(rangeMinMap.get(currentIndex2), 0);
+            // The stored minimum is lowered to the value whenever the value is smaller. Ties keep
+            // the latest index, like the maximum.
+            int rangeMin = Math.min(rangeMinMap.get(currentIndex2), (int) value);
             rangeMax = Math.max(rangeMax, value);
             // Ties keep the latest index, so the highlighted maximum is the last occurrence of the
             // peak on its page.
             if (value == rangeMax) {
                 rangeMaxIndexMap.put(currentIndex2, i);
             }
-            if (rangeMin == 0) {
+            if ((int) value == rangeMin) {
                 rangeMinIndexMap.put(currentIndex2, i);
             }
             rangeMaxMap.put(currentIndex2, rangeMax);
