@@ -104,9 +104,9 @@ public class PickerDoubleDialog extends DialogFragment {
             @Override
             public void onItemSelected(WheelView<String> wheelView, String data, int position) {
                 // When matching, a left choice at or past the right index snaps back to one before
-                // it, e.g. right at 5 and left moved to 7 gives left 4. With select1 at 0 this
-                // gives -1.
-                if (position >= select1 && isNeedMatch == true) {
+                // it, e.g. right at 5 and left moved to 7 gives left 4. With select1 at 0 there is
+                // no lower index, so the choice is kept.
+                if (position >= select1 && isNeedMatch == true && select1 > 0) {
                     wheelLeft.setSelectedItemPosition(select1 - 1, true, 500);
                     select0 = select1 - 1;
                 } else {
