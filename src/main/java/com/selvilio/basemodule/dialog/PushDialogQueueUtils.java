@@ -2,6 +2,7 @@ package com.selvilio.basemodule.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -110,9 +111,10 @@ public class PushDialogQueueUtils {
                         }
                     });
                 } catch (Exception e) {
-                    // Any failure while showing discards all waiting dialogs, and mCurrentDialog
-                    // keeps the failed dialog, which blocks later show calls until that dialog is
-                    // dismissed.
+                    // Any failure while showing discards all waiting dialogs and clears
+                    // mCurrentDialog, so later show calls are not blocked.
+                    Log.e(TAG, "show dialog failed", e);
+                    mCurrentDialog = null;
                     if (mMyQueue.getDialogQueue().size() != 0) {
                         mMyQueue.clearAll();
                     }
