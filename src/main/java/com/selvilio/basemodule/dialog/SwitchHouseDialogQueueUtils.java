@@ -124,8 +124,8 @@ public class SwitchHouseDialogQueueUtils {
                     mCurrentDialog = null;
                 }
             } catch (Exception e) {
-                // On failure mCurrentDialog keeps the polled dialog, so show does nothing until
-                // that dialog is dismissed.
+                // On failure the polled dialog is released so later calls to show can proceed.
+                mCurrentDialog = null;
                 if (mMyQueue.getDialogQueue().size() != 0) {
                     mMyQueue.clearAll();
                 }
