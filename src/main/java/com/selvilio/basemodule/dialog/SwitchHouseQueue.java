@@ -27,8 +27,8 @@ public class SwitchHouseQueue {
      * 清空所有队列
      */
     public void clearAll(){
-        // remove throws NoSuchElementException on an empty queue; callers check size first.
-        mDialogQueue.remove();
+        // poll returns null on an empty queue, so clearing an empty queue is safe.
+        mDialogQueue.poll();
         // A new list replaces the old one, so a Queue reference obtained earlier from
         // getDialogQueue no longer sees later additions.
         mDialogQueue = new LinkedList<>();
