@@ -289,6 +289,7 @@ public class GroupView extends View {
 
     public void showGroupValue(String[] values){
         setGroupValue(values);
+        btnHeight = btnNum > 0 ? height / btnNum : 0;
         invalidate();
     }
 
