@@ -63,11 +63,11 @@ public class HelveticaButton extends AppCompatButton {
     @Override
     public int getSuggestedMinimumHeight() {
         // Uses the background's own minimum size, so the button can be as small as its drawable.
-        return this.getBackground().getMinimumHeight();
+        return this.getBackground() == null ? 0 : this.getBackground().getMinimumHeight();
     }
     @Override
     public int getSuggestedMinimumWidth() {
-        return this.getBackground().getMinimumWidth();
+        return this.getBackground() == null ? 0 : this.getBackground().getMinimumWidth();
     }
 
     @Override
