@@ -63,7 +63,7 @@ public class ItemControlView extends RelativeLayout {
         controlTextValueShow = a.getBoolean(R.styleable.ItemControl_control_text_value_show,false);
         controlTextValue = a.getString(R.styleable.ItemControl_control_text_value);
         int controlTextValueColor = a.getColor(R.styleable.ItemControl_control_text_color_value,Color.parseColor("#333333"));
-        float controlTextValueSize = a.getDimensionPixelSize(R.styleable.ItemControl_control_text_size_value,R.dimen.sp_14);
+        float controlTextValueSize = a.getDimensionPixelSize(R.styleable.ItemControl_control_text_size_value,getResources().getDimensionPixelSize(R.dimen.sp_14));
 
         // The cast needs iv_control to sit directly inside a RelativeLayout in the inflated
         // layout.
@@ -81,6 +81,8 @@ public class ItemControlView extends RelativeLayout {
         // The value text is hidden unless control_text_value_show is true; GONE frees its space.
         tvControlValue.setVisibility(controlTextValueShow?VISIBLE:GONE);
         tvControlValue.setText(controlTextValue);
+        tvControlValue.setTextColor(controlTextValueColor);
+        tvControlValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, controlTextValueSize);
     }
 
     public void setControlImg(int resId) {
