@@ -171,9 +171,8 @@ public class LocationRadiusView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // downX is not reset during a drag, so each move adds the whole distance from the
-                // down point again, which makes resizing speed up the longer the finger stays away
-                // from it.
+                // downX advances by the distance consumed on each move, so only the new part of
+                // the drag is applied and the remainder carries over to the next move.
                 moveX = event.getX();
                 if (moveAble) {
                     // Pixel drag is divided by scalePerPixel*10; if the scale is never set it is 0
@@ -182,6 +181,7 @@ public class LocationRadiusView extends View {
                     float distance = (moveX - downX) / (scalePerPixel * 10);
                     //去掉小数 并四舍五入
                     distance = Math.round(distance);
+                    downX += distance * (scalePerPixel * 10);
 
                     //限制了最大最小范围
                     if (fenceRadius < 100 || fenceRadius > 1000) {
@@ -196,13 +196,13 @@ public class LocationRadiusView extends View {
                         setStrokeRadius(strokeRadius);
                         break;
                     }
-                    // At a bound, only drags that move back toward the range are kept, but a
-                    // larger step can still overshoot and is clamped on the next move.
-                    if (this.fenceRadius == 100 && distance < 0) {
-                        distance = 0;
+                    // A step is limited so it stops exactly at the bound, keeping the circle and
+                    // the fence value in step.
+                    if (this.fenceRadius + distance < 100) {
+                        distance = 100 - this.fenceRadius;
                     }
-                    if (this.fenceRadius == 1000 && distance > 0) {
-                        distance = 0;
+                    if (this.fenceRadius + distance > 1000) {
+                        distance = 1000 - this.fenceRadius;
                     }
 
                     setFenceRadius((int) (fenceRadius + distance));
