@@ -266,6 +266,8 @@ public class NumberPickerView extends View {
                         int rows = Math.round((event.getY() - centerY) / itemHeight);
                         if (rows != 0) {
                             scrollToPosition(clampPosition(Math.round(position) + rows));
+                        } else {
+                            snap();
                         }
                     }
                 }
