@@ -64,6 +64,7 @@ public class OCCurtainSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
 
     public OCCurtainSeekBar(Context context) {
         super(context);
+        init(context);
     }
 
     @Override
@@ -80,6 +81,10 @@ public class OCCurtainSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
 
     public OCCurtainSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         percent = this.getProgress();
 
         mPath = new Path();
@@ -108,6 +113,7 @@ public class OCCurtainSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
 
     public OCCurtainSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @Override
