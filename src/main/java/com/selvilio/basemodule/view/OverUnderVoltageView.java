@@ -278,7 +278,7 @@ public class OverUnderVoltageView extends View {
                     if (moveX - leftX > 0 && moveX - (leftX + lineWidth + (lineDiffW + lineWidth) * 13) < 0) {
                         showUnder = false;
                         progressLeftX = moveX - leftX;
-                        setUnderVoltage(1f * progressLeftX / (leftX + lineWidth + (lineDiffW + lineWidth) * 38), true);
+                        setUnderVoltage(1f * progressLeftX / (lineWidth + (lineDiffW + lineWidth) * 38), true);
                     }
                     if (moveLeft && moveX - leftX <= 0) {
                         setUnderVoltage(0, true);
@@ -290,9 +290,8 @@ public class OverUnderVoltageView extends View {
                             moveX - (leftX + lineWidth + (lineDiffW + lineWidth) * 15) < 0 && moveLeft) {
                         showUnder = true;
                         progressLeftX = (lineDiffW + lineWidth) * 13;
-                        // This denominator differs from the one in setUnderVoltage, so the index
-                        // here is not the exact inverse of that mapping.
-                        underIndex = (int) (Math.abs(progressLeftX / (lineWidth + (lineDiffW + lineWidth) * 38 + 1f * leftX / 4)) * 39);
+                        // The index is set straight to the under-voltage mark.
+                        underIndex = 12;
                     }
                 }
 
@@ -312,7 +311,7 @@ public class OverUnderVoltageView extends View {
                     progressRightX = moveX - (leftX + lineWidth + (lineDiffW + lineWidth) * 38);
                     // The right offset is mapped back to a bar index from 0 to 38. A zero offset
                     // gives 38.
-                    overIndex = Math.round((1 - Math.abs(progressRightX / (leftX + lineWidth + (lineDiffW + lineWidth) * 38))) * 38);
+                    overIndex = Math.round((1 - Math.abs(progressRightX / (lineWidth + (lineDiffW + lineWidth) * 38))) * 38);
                     overIndex = Math.min(overIndex, 39);
                 }
 
@@ -329,7 +328,7 @@ public class OverUnderVoltageView extends View {
                         // 0, and isLowMoving is true whenever the left thumb is held, even if both
                         // are held.
                         listener.onRangeChanged(
-                                1f * progressLeftX / (lineWidth + (lineDiffW + lineWidth) * 38 + 1f * leftX / 2),
+                                1f * progressLeftX / (lineWidth + (lineDiffW + lineWidth) * 38),
                                 1f * progressRightX / ((lineDiffW + lineWidth) * 38 + 1f * leftX / 4 + 1f * lineWidth / 4),
                                 moveLeft,
                                 showUnder, showOver
@@ -338,9 +337,10 @@ public class OverUnderVoltageView extends View {
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Lifting the finger releases both thumbs. ACTION_CANCEL is not handled here, so
-                // after a cancel the flags stay set until the next ACTION_UP.
+                // Lifting the finger releases both thumbs. ACTION_CANCEL releases them the same
+                // way.
                 moveLeft = false;
                 moveRight = false;
                 upY = event.getY();
@@ -367,8 +367,8 @@ public class OverUnderVoltageView extends View {
     public void setUnderVoltage(float percent, boolean isUnder) {
         if (isUnder) {
             underIndex = (int) (Math.abs((progressLeftX =
-                    percent * (leftX + lineWidth + (lineDiffW + lineWidth) * 38)) /
-                    (leftX + lineWidth + (lineDiffW + lineWidth) * 38)) * 39);
+                    percent * (lineWidth + (lineDiffW + lineWidth) * 38)) /
+                    (lineWidth + (lineDiffW + lineWidth) * 38)) * 39);
             // The under label turns on only if the fraction lands exactly on bar 12.
             showUnder = underIndex == 12;
             // The left thumb is pulled back by lineWidth, clamped at 0, so a fraction of 0 puts it
