@@ -334,6 +334,10 @@ public class PowerView extends View {
                         startAnim();
                         if (onSwitchStateListener != null)
                             onSwitchStateListener.onSwitch(!isClosed);
+                    } else {
+                        upY = isClosed ? height / 2 : 0;
+                        diffY = 0;
+                        invalidate();
                     }
                     clickEnable = false;
                 } else {
