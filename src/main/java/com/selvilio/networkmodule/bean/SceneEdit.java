@@ -707,8 +707,8 @@ public class SceneEdit implements Parcelable {
         private List<Map<String, Object>> commands;
 
         /**
-         * A fresh instance has commands set to null. This stays null after a Parcel round trip as
-         * well.
+         * A fresh instance has commands set to null. A null list also comes back as null after a
+         * Parcel round trip.
          */
         public ExtraConditionGroups() {
         }
@@ -966,14 +966,15 @@ public class SceneEdit implements Parcelable {
             dest.writeString(this.commandDesc);
             dest.writeString(this.conditionAttrName);
             dest.writeString(this.deviceTypeNo);
-            // icon is the last value written. Anything appended after it needs a matching read at
-            // the end of the constructor.
+            // commands is the last value written, after icon. Anything appended after it needs a
+            // matching read at the end of the constructor.
             dest.writeString(this.icon);
+            dest.writeList(this.commands);
         }
 
         public ExtraConditionGroups(Parcel in) {
-            // Reads mirror writeToParcel one for one. The commands field is not read here, so
-            // after unparcelling it is null.
+            // Reads mirror writeToParcel one for one. The commands field is read last, after
+            // icon.
             this.conditionType = in.readInt();
             this.relation = in.readInt();
             this.startTime = in.readString();
@@ -1001,6 +1002,7 @@ public class SceneEdit implements Parcelable {
             this.conditionAttrName = in.readString();
             this.deviceTypeNo = in.readString();
             this.icon = in.readString();
+            this.commands = in.readArrayList(Map.class.getClassLoader());
         }
 
         /**
