@@ -441,9 +441,9 @@ public class DataManager {
         if (!jsonObjectV.has("light")) {
             jsonObjectV.addProperty("light", 100);
         }
-        // Maps the whole value object as DimmerDeviceValue so its range can be read. The result is
+        // Maps the whole value object as DimmerDeviceValue so its range can be read. The range is
         // null when "color_temp_range" is absent.
-        Device.DimmerDeviceValue colorTempRange = new Gson().fromJson(jsonObjectV.get("color_temp_range"), Device.DimmerDeviceValue.class);
+        Device.DimmerDeviceValue colorTempRange = new Gson().fromJson(jsonObjectV, Device.DimmerDeviceValue.class);
         if (!jsonObjectV.has("color_temp")) {
             jsonObjectV.addProperty("color_temp", 3000);
             if (colorTempRange != null) {
