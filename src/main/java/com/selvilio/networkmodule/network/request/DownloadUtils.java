@@ -27,8 +27,10 @@ import retrofit2.Response;
 public class DownloadUtils {
     private static int sBufferSize = 8192;
     private static String fileName = "duwi_";
+    private static boolean sSaveFailed;
 
     public static void saveResponse(String filePath, Response response, DownloadListener listener) {
+        sSaveFailed = false;
         writeResponseToDisk(filePath, response, listener);
     }
 
@@ -49,6 +51,7 @@ public class DownloadUtils {
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
+            sSaveFailed = true;
             listener.onFail("createNewFile IOException");
         }
         try {
@@ -60,6 +63,7 @@ public class DownloadUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            sSaveFailed = true;
             listener.onFail("IOException");
         } finally {
             try {
@@ -81,6 +85,8 @@ public class DownloadUtils {
      */
     private static void writeResponseToDisk(String destFileDir, Response<ResponseBody> response, DownloadListener listener) {
         if (response == null || response.body() == null || response.body().byteStream() == null) {
+            sSaveFailed = true;
+            listener.onFail("网络错误～");
             return;
         }
         InputStream is = response.body().byteStream();
@@ -89,13 +95,15 @@ public class DownloadUtils {
     }
 
     public static void download(String version, String url, String savePath, DownloadListener listener) {
-        fileName = AppUtils.appendTwoAndBuild(new StringBuilder(), fileName, version);
+        fileName = AppUtils.appendTwoAndBuild(new StringBuilder(), "duwi_", version);
         fileName = AppUtils.appendTwoAndBuild(new StringBuilder(), fileName, ".apk");
         RetrofitUtil.getInstance().getCallRetrofit(listener).download(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 saveResponse(savePath, response, listener);
-                listener.onFinish(savePath + File.separator + getFileName());
+                if (!sSaveFailed) {
+                    listener.onFinish(savePath + File.separator + getFileName());
+                }
             }
 
             @Override
