@@ -218,7 +218,7 @@ public class ElectricPriceTimePriceStepAdapter extends RecyclerSwipeAdapter<Recy
                 // Empty, ".", or a lone leading zero with no point all store 0. Any other text is
                 // rounded half-up to three places, e.g. "1.2345" becomes 1.235, then narrowed to
                 // float.
-                String price = s.toString();
+                String price = recyclerViewHolder.etElectricPriceTimeStepPeak.getText().toString();
                 if ((price.isEmpty()) || (price.equals("."))) {
                     stepPrice.setPeakLoadPrice((float) 0);
                 } else if (price.startsWith("0") && !price.contains(".")) {
@@ -297,7 +297,7 @@ public class ElectricPriceTimePriceStepAdapter extends RecyclerSwipeAdapter<Recy
             public void afterTextChanged(Editable s) {
                 // Same parsing as the peak price: blank or leading-zero integers store 0, anything
                 // else is rounded to three decimals.
-                String price = s.toString();
+                String price = recyclerViewHolder.etElectricPriceTimeStepLow.getText().toString();
                 if ((price.isEmpty()) || (price.equals("."))) {
                     stepPrice.setLowPrice((float) 0);
                 } else if (price.startsWith("0") && !price.contains(".")) {
