@@ -600,9 +600,9 @@ public class SceneEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         StringBuilder triggerDate = new StringBuilder();
         if (str.equals("1111111")) {
             return context.getString(R.string.everyday);
-        } else if (str.equals("0111110")) {
+        } else if (str.equals(type == 0 ? "0111110" : "1111100")) {
             return context.getString(R.string.workday);
-        } else if (str.equals("1000001")) {
+        } else if (str.equals(type == 0 ? "1000001" : "0000011")) {
             return context.getString(R.string.weekend);
         } else {
             String[] str_mon = context.getResources().getStringArray(R.array.week_mon);
