@@ -100,6 +100,8 @@ public class LightSettingActivity extends BaseDeviceSettingActivity {
     //初始化
     @Override
     public void initView() {
+        // An unknown device number leaves device null, as in the base class's header.
+        if (device == null) return;
         String deviceTypeNo = device.getDeviceTypeNo();
         // DXB_8 relays hide the voltage, overload and electricity entries.
         if (DeviceUtils.isRelayDXB_8(deviceTypeNo)) {
