@@ -615,16 +615,15 @@ public class ElectricitySettingActivity extends BaseSmallToolbarActivity {
         switch (view.getId()) {
             case R.id.ll_add_ladder:
                 electricPriceStepAdapter.getDataSetList().add(new ElectricPrice.StepPricesDTO());
-                // getItemCount() after the add is one past the new last index, so this position
-                // lies beyond the end of the list.
-                electricPriceStepAdapter.notifyItemInserted(electricPriceStepAdapter.getItemCount());
-                electricPriceStepAdapter.notifyItemChanged(electricPriceStepAdapter.getItemCount(), "");
+                // The new row is the last one.
+                electricPriceStepAdapter.notifyItemInserted(electricPriceStepAdapter.getItemCount() - 1);
+                electricPriceStepAdapter.notifyItemChanged(electricPriceStepAdapter.getItemCount() - 1, "");
                 electricPriceStepAdapter.notifyItemChanged(0, "");
                 break;
             case R.id.ll_add_time_ladder:
                 timePriceStepAdapter.getDataSetList().add(new ElectricPrice.StepPricesDTO());
-                timePriceStepAdapter.notifyItemInserted(timePriceStepAdapter.getItemCount());
-                timePriceStepAdapter.notifyItemChanged(timePriceStepAdapter.getItemCount(), "");
+                timePriceStepAdapter.notifyItemInserted(timePriceStepAdapter.getItemCount() - 1);
+                timePriceStepAdapter.notifyItemChanged(timePriceStepAdapter.getItemCount() - 1, "");
                 timePriceStepAdapter.notifyItemChanged(0, "");
                 break;
         }
