@@ -67,11 +67,13 @@ public class FirmwareUpdateTwoActivity extends BaseSmallToolbarActivity {
         tvMiddleText.setText(R.string.terminal_firmware_update);
 
         tvRightText.setVisibility(View.GONE);
-        // Shows the switch target only. The current-version line is hidden, and the update content
-        // must not be null or replace throws.
+        // Shows the switch target only. The current-version line is hidden, and null update content
+        // is skipped, as in FirmwareUpdateOneActivity.
         tvNewVersion.setText(String.format(getString(R.string.terminal_new_version), firmwareInfo.getSwitchVersion()));
         tvCurrentVersion.setVisibility(View.GONE);
-        tvUpdateLog.setText(firmwareInfo.getSwitchVersionUpdateContent().replace("\\n", "\n"));
+        if (firmwareInfo.getSwitchVersionUpdateContent() != null) {
+            tvUpdateLog.setText(firmwareInfo.getSwitchVersionUpdateContent().replace("\\n", "\n"));
+        }
         if (isStable) {
             ivUpdateIcon.setImageResource(R.mipmap.icon_upgrade_beta);
             tvUpdate.setBackgroundResource(R.drawable.bg_f35600_r_27);
