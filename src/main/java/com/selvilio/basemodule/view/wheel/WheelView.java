@@ -263,6 +263,8 @@ public class WheelView<T> extends View {
                         int rows = Math.round((event.getY() - centerY) / itemHeight);
                         if (rows != 0) {
                             scrollToItem(clampIndex(Math.round(position) + rows), DEFAULT_SCROLL_DURATION);
+                        } else {
+                            scrollToItem(Math.round(position), DEFAULT_SCROLL_DURATION);
                         }
                     }
                 }
