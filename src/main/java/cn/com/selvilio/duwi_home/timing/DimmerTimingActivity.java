@@ -435,9 +435,9 @@ public class DimmerTimingActivity extends BaseSmallToolbarActivity {
         int rangeSize = rangeValue * 100;
         // Inverse of the progress-to-temperature mapping: (colorTemp - colorTempMin) * 1000 /
         // (rangeValue * 100). With the defaults 4500 K, 3000 and 30 this gives (1500 * 1000) /
-        // 3000 = 500. rangeSize must be non-zero, so a range whose max and min differ by less than
-        // 100 K would divide by zero here.
-        int progress = (colorTemp - colorTempMin) * 1000 / (rangeSize);
+        // 3000 = 500. A range whose max and min differ by less than 100 K gives a rangeSize of 0,
+        // which puts the slider at 0.
+        int progress = rangeSize == 0 ? 0 : (colorTemp - colorTempMin) * 1000 / (rangeSize);
         sbColorTemp.setProgress(progress);
         // Shade factor for the colour-temperature strip: 2000 K maps to 0 and 8000 K to 1. At 0.5
         // or above (5000 K and up) the strip is light enough that the text switches to dark grey.
@@ -891,7 +891,7 @@ public class DimmerTimingActivity extends BaseSmallToolbarActivity {
                     // Adds 1000 K, then turns it back into progress. Steps of 1000 K cover 10 of
                     // the 100 K steps. SeekBar clamps values above its max of 1000.
                     int colorTemp = colorTempId * 100 + colorTempMin + 1000;
-                    int progress2 = (colorTemp - colorTempMin) * 1000 / (rangeValue * 100);
+                    int progress2 = rangeValue == 0 ? 0 : (colorTemp - colorTempMin) * 1000 / (rangeValue * 100);
                     sbColorTemp.setProgress(progress2);
                 }
                 break;
@@ -905,7 +905,7 @@ public class DimmerTimingActivity extends BaseSmallToolbarActivity {
                     int colorTempId = Math.round(colorTempProgress2 * 1.0f / (1000.0f / rangeValue));
                     // Subtracts 1000 K. A negative result is clamped to 0 by SeekBar.
                     int colorTemp = colorTempId * 100 + colorTempMin2 - 1000;
-                    int progress2 = (colorTemp - colorTempMin2) * 1000 / (rangeValue * 100);
+                    int progress2 = rangeValue == 0 ? 0 : (colorTemp - colorTempMin2) * 1000 / (rangeValue * 100);
                     sbColorTemp.setProgress(progress2);
                 }
                 break;

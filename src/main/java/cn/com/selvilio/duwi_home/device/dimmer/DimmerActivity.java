@@ -335,7 +335,7 @@ public class DimmerActivity extends BaseDeviceControlActivity {
 
             // Inverse of the slider mapping. Example: 4500 K with min 3000 and rangeValue 30 gives
             // 1500*1000/3000 = 500. Integer math truncates toward zero.
-            seekBarColorTemp.setProgress((color_temp - colorTempMin) * 1000 / (rangeValue * 100));
+            seekBarColorTemp.setProgress(rangeValue == 0 ? 0 : (color_temp - colorTempMin) * 1000 / (rangeValue * 100));
         }
 
         //应用状态文本宽度
@@ -389,7 +389,7 @@ public class DimmerActivity extends BaseDeviceControlActivity {
             seekBarColorTemp.setProgressDrawable(getDrawable(R.drawable.progress_dimmer_light_offline_style));
         }
 
-        seekBarColorTemp.setProgress((color_temp - colorTempMin) * 1000 / (rangeValue * 100));
+        seekBarColorTemp.setProgress(rangeValue == 0 ? 0 : (color_temp - colorTempMin) * 1000 / (rangeValue * 100));
     }
 
     /**

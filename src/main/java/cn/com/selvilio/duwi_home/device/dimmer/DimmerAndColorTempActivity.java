@@ -140,8 +140,8 @@ public class DimmerAndColorTempActivity extends BaseDeviceControlActivity {
                 // Maps the stored colour temperature onto the 0..1000 colour bar: progress = (temp
                 // - colorTempMin) * 1000 / (rangeValue * 100). With the fallback 3000 minimum and
                 // a range of 30 hundreds, 4500K gives 1500 * 1000 / 3000 = 500. Integer division
-                // truncates, and a rangeValue of 0 throws.
-                seekBarColor.setProgress((temp * 1000 / (rangeValue * 100)));
+                // truncates, and a rangeValue of 0 puts the bar at 0.
+                seekBarColor.setProgress(rangeValue == 0 ? 0 : (temp * 1000 / (rangeValue * 100)));
             }
 
             @Override
@@ -277,7 +277,7 @@ public class DimmerAndColorTempActivity extends BaseDeviceControlActivity {
         seekBarColor.setMax(1000);
         // The colour bar max is 1000, not the number of steps, so its progress has finer steps
         // than the 100K values it is rounded to.
-        seekBarColor.setProgress((temp * 1000 / (rangeValue * 100)));
+        seekBarColor.setProgress(rangeValue == 0 ? 0 : (temp * 1000 / (rangeValue * 100)));
         updateUI(mSwitch, value, valueColor);
         initRecycler();
 
@@ -578,7 +578,7 @@ public class DimmerAndColorTempActivity extends BaseDeviceControlActivity {
             seekBarColor.setOperateEnable(false);
         }
         int temp = colorTemp - colorTempMin;
-        seekBarColor.setProgress((temp * 1000 / (rangeValue * 100)));
+        seekBarColor.setProgress(rangeValue == 0 ? 0 : (temp * 1000 / (rangeValue * 100)));
     }
 
     private void updateValueText() {

@@ -171,7 +171,7 @@ public class SceneExecuteDimmerActivity extends BaseSceneItemEditActivity {
         sbColorTemp.setMax(1000);
         // The color temperature bar runs 0..1000 over rangeValue steps of 100 K. With the default
         // range 3000..6000 K, rangeValue is 30 and 4500 K maps to (4500-3000)*1000/3000 = 500.
-        sbColorTemp.setProgress((colorTemp - colorTempMin) * 1000 / (rangeValue * 100));
+        sbColorTemp.setProgress(rangeValue == 0 ? 0 : (colorTemp - colorTempMin) * 1000 / (rangeValue * 100));
 
         // Maps kelvin onto a 0..1 blend between warm orange and white over a fixed 2000..8000 K
         // scale, independent of the device range. At 5000 K the ratio is 0.5, and from there on
@@ -411,7 +411,7 @@ public class SceneExecuteDimmerActivity extends BaseSceneItemEditActivity {
                     llDimmer.setVisibility(View.VISIBLE);
                     sbLight.setProgress(light);
                     // Same kelvin-to-progress mapping as in initColorTemp.
-                    sbColorTemp.setProgress((colorTemp - colorTempMin) * 1000 / (rangeValue * 100));
+                    sbColorTemp.setProgress(rangeValue == 0 ? 0 : (colorTemp - colorTempMin) * 1000 / (rangeValue * 100));
                 } else {
                     updateMode(customModes);
                 }
@@ -477,7 +477,7 @@ public class SceneExecuteDimmerActivity extends BaseSceneItemEditActivity {
                     // 1000 K down from the snapped value. For example, at 4500 K with a range of
                     // 3000..6000 K the target is 3500 K, which maps to progress 166.
                     int valueMinus = colorTempMin + progressValueMinus - 1000;
-                    int progressMinus = (valueMinus - colorTempMin) * 1000 / (rangeValue * 100);
+                    int progressMinus = rangeValue == 0 ? 0 : (valueMinus - colorTempMin) * 1000 / (rangeValue * 100);
                     sbColorTemp.setProgress(progressMinus);
 
                 }
@@ -494,7 +494,7 @@ public class SceneExecuteDimmerActivity extends BaseSceneItemEditActivity {
                     // 1000 K up from the snapped value. SeekBar clamps any result above 1000 to
                     // the maximum.
                     int valuePlus = colorTempMin + progressValuePlus + 1000;
-                    int progressPlus = (valuePlus - colorTempMin) * 1000 / (rangeValue * 100);
+                    int progressPlus = rangeValue == 0 ? 0 : (valuePlus - colorTempMin) * 1000 / (rangeValue * 100);
                     sbColorTemp.setProgress(progressPlus);
                 }
                 break;
@@ -683,7 +683,7 @@ public class SceneExecuteDimmerActivity extends BaseSceneItemEditActivity {
             // These use the activity fields; the loop's locals of the same name are out of scope
             // here.
             sbLight.setProgress(light);
-            sbColorTemp.setProgress((colorTemp - colorTempMin) * 1000 / (rangeValue * 100));
+            sbColorTemp.setProgress(rangeValue == 0 ? 0 : (colorTemp - colorTempMin) * 1000 / (rangeValue * 100));
         }
         colorTempAdapter.setCustomModes(customModeBeans);
         colorTempAdapter.notifyDataSetChanged();
