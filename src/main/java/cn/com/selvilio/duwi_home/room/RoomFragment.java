@@ -739,7 +739,7 @@ public class RoomFragment extends BaseFragment<RoomViewModel, FragmentRoomBindin
     private void executeScene(Scene scene, int position) {
         showWaitDialog();
         final long time = System.currentTimeMillis();
-        SceneRequestUtils.postSceneExecute(scene.getRoomNo(), scene.getSceneNo(), new RoomFragmentClosure16(this, time, position));
+        SceneRequestUtils.postSceneExecute(scene.getRoomNo(), scene.getSceneNo(), new SceneExecuteObserver(this, time, position));
     }
 
     //场景执行回调使用

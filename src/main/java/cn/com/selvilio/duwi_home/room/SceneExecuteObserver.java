@@ -8,14 +8,14 @@ import com.google.gson.JsonObject;
  * Network callback for running one scene; holds the fragment, the request start time and the
  * adapter position so the result is applied to the right row.
  */
-public class RoomFragmentClosure16 extends MyObserver {
+public class SceneExecuteObserver extends MyObserver {
 
     private final RoomFragment roomFragment;
 
     private final long startTime;
     private final int position;
 
-    public RoomFragmentClosure16(RoomFragment roomFragment, long startTime, int position) {
+    public SceneExecuteObserver(RoomFragment roomFragment, long startTime, int position) {
         this.roomFragment = roomFragment;
         this.startTime = startTime;
         this.position = position;
