@@ -411,7 +411,7 @@ public class HouseSettingActivity extends BaseSmallToolbarActivity {
                     if (granted) {
                         actionProfilePic("action_album");
                     } else {
-                        DialogUtil.showAlbumPermissionDialog(getSupportFragmentManager(), new HouseSettingActivityClosure14(this));
+                        DialogUtil.showAlbumPermissionDialog(getSupportFragmentManager(), new OpenAppSettingsListener(this));
                     }
                 });
     }
@@ -426,7 +426,7 @@ public class HouseSettingActivity extends BaseSmallToolbarActivity {
                     if (granted) {
                         actionProfilePic("action_camera");
                     } else {
-                        DialogUtil.showCameraPermissionDialog(getSupportFragmentManager(), new HouseSettingActivityClosure13(this));
+                        DialogUtil.showCameraPermissionDialog(getSupportFragmentManager(), new OpenAppSettingsListener(this));
                     }
                 });
     }

@@ -7,10 +7,10 @@ import com.selvilio.basemodule.dialog.PermissionDialog;
 /**
  * On the permission dialog's confirm button, closes the dialog and opens the app settings screen.
  */
-public class HouseSettingActivityClosure13 implements PermissionDialog.PermissionDialogInterface {
+public class OpenAppSettingsListener implements PermissionDialog.PermissionDialogInterface {
   public final HouseSettingActivity activity;
 
-  public HouseSettingActivityClosure13(HouseSettingActivity activity) {
+  public OpenAppSettingsListener(HouseSettingActivity activity) {
     this.activity = activity;
   }
 
