@@ -539,17 +539,17 @@ public class BaseActivity extends AppCompatActivity {
     private AlertDialog createInviteDialog(JsonObject invite) {
         final long inviteId = invite.get("inviteId").getAsLong();
         final String houseNo = text(invite, "houseNo");
-        String message = getString(R.string.b7_invite_message, text(invite, "inviterName"), text(invite, "houseName"));
+        String message = getString(R.string.invite_message, text(invite, "inviterName"), text(invite, "houseName"));
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.b7_invite_title)
+                .setTitle(R.string.invite_title)
                 .setMessage(message)
-                .setPositiveButton(R.string.b7_invite_accept, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.invite_accept, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         handleInvite(inviteId, 1, houseNo);
                     }
                 })
-                .setNegativeButton(R.string.b7_invite_refuse, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.invite_refuse, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         handleInvite(inviteId, 2, houseNo);
@@ -691,7 +691,7 @@ public class BaseActivity extends AppCompatActivity {
         onSocketEvent(new SocketEvent(false));
         EventBus.getDefault().post(new HouseExistEvent(false));
         EventBus.getDefault().post("initRoomTab");
-        showPushDialog(getString(R.string.b7_token_error));
+        showPushDialog(getString(R.string.token_error));
     }
 
     /**
@@ -752,7 +752,7 @@ public class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSystemUpdate(SystemUpdateEvent event) {
         if (isForeground()) {
-            showPushDialog(getString(R.string.b7_system_update));
+            showPushDialog(getString(R.string.system_update));
         }
     }
 
