@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,10 +30,12 @@ import com.selvilio.networkmodule.bean.User;
 import com.selvilio.networkmodule.room.Injection;
 import com.tencent.mmkv.MMKV;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in from the My tab: captcha, password, registration, the legal texts, the forgotten password. */
@@ -42,7 +45,12 @@ public class LoginTest extends AppTest {
 
     /** The My tab of a freshly started app, showing the captcha login. */
     private static MainActivity openLogin() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openLogin(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** The same, for a screen whose lifecycle the test drives. */
+    private static MainActivity openLogin(ActivityController<MainActivity> screen) {
+        MainActivity activity = screen.get();
         settle(() -> false, 50);
         click(activity.findViewById(R.id.rb_my));
         settle(() -> activity.findViewById(R.id.tv_captcha) != null, 200);
@@ -110,6 +118,21 @@ public class LoginTest extends AppTest {
         settle(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", token());
         assertTrue(activity.findViewById(R.id.fl_bg).isShown());
+    }
+
+    /** The resend countdown that runs out after the captcha login screen has gone ends quietly. */
+    @Test
+    public void captchaCountdownEndsQuietlyAfterTheScreenIsGone() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = openLogin(screen);
+        type(activity, R.id.et_phone_num, PHONE);
+        askCaptcha(activity, PHONE);
+        TextView button = activity.findViewById(R.id.tv_captcha);
+        settle(() -> button.getText().toString().startsWith("Resend in"));
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(activity.isDestroyed());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.selvilio.duwi_home.MainActivity;
 import cn.com.selvilio.duwi_home.R;
@@ -158,6 +159,22 @@ public class SceneDetailsTest extends SceneScreens {
         tap(more.ivBack);
         back(editor, more);
         assertTrue(shownTexts(editor).contains("Evening"));
+    }
+
+    @Test
+    public void aNewSceneIsNotOfferedTheNameOfAnExistingNewScene() {
+        SceneNewEditActivity[] editor = new SceneNewEditActivity[1];
+        EditSceneMoreActivity more = details(editor);
+        rename(more, "New scene");
+        settle(() -> "New scene".equals(cloudScene("S0001").get("sceneName").getAsString()));
+        tap(more.ivBack);
+        back(editor[0], more);
+        tap(editor[0].findViewById(R.id.tv_back));
+        back(main, editor[0]);
+        assertEquals("New scene", Injection.getScene().getSceneBySceneNo("S0001").getSceneName());
+
+        SceneNewEditActivity fresh = newScene();
+        assertEquals("New scene2", ((TextView) row(fresh, 0).findViewById(R.id.tv_scene_name)).getText().toString());
     }
 
     /** Turns a wheel to position as a finger does, and lets it come to rest. */
