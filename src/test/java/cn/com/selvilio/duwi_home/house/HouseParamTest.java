@@ -140,6 +140,33 @@ public class HouseParamTest extends HouseScreens {
         return null;
     }
 
+    /** A step price of four digits without a point is cut to three in the field, and saved as the field shows it. */
+    @Test
+    public void aFourDigitStepPriceIsSavedAsTheThreeDigitsShown() {
+        HouseParamSettingActivity params = openParams();
+        ElectricitySettingActivity page = openPrice(params);
+        click(page.findViewById(R.id.sv_ladder_electricity_price));
+        type(page, R.id.et_kwh_following, "100");
+        type(page, R.id.et_price_following, "0.5");
+        View tier = row(page.findViewById(R.id.rv_ladder_price), 0);
+        ((EditText) tier.findViewById(R.id.et_kwh_min)).setText("100");
+        ((EditText) tier.findViewById(R.id.et_kwh_max)).setText("200");
+        EditText tierPrice = tier.findViewById(R.id.et_price);
+        tierPrice.setText("1234");
+        assertEquals("123", tierPrice.getText().toString());
+        type(page, R.id.et_kwh_above, "200");
+        type(page, R.id.et_price_above, "0.8");
+        save(params, page);
+
+        for (JsonElement step : price().getAsJsonArray("stepPrices")) {
+            if ("100".equals(step.getAsJsonObject().get("startValue").getAsString())) {
+                assertEquals(step.toString(), 123, step.getAsJsonObject().get("unitPrice").getAsDouble(), 1e-6);
+                return;
+            }
+        }
+        throw new AssertionError("no step from 100: " + price());
+    }
+
     @Test
     public void aTimeOfUsePriceIsSavedAndShownAgain() {
         HouseParamSettingActivity params = openParams();
@@ -238,5 +265,26 @@ public class HouseParamTest extends HouseScreens {
         click(range.findViewById(R.id.tv_reset));
         settle(() -> "60%".equals(text(range, R.id.tv_by)));
         assertEquals("40%", text(range, R.id.tv_state));
+    }
+
+    /**
+     * The neighbour's house has no sensor settings; its comfort range page still saves and closes
+     * (it read the wheel at position -1 before).
+     */
+    @Test
+    public void theComfortRangeOfAHouseWithoutSensorSettingsIsSaved() {
+        loggedInAs(CloudCalls.NEIGHBOUR_PHONE, CloudCalls.NEIGHBOUR_PASSWORD, CloudCalls.NEIGHBOUR_HOUSE);
+        HouseSettingActivity settings = start(HouseSettingActivity.class, new Intent(app, HouseSettingActivity.class));
+        settle(() -> shownTexts(settings).contains("members"));
+        RecyclerView floors = settings.findViewById(R.id.rv_floor);
+        tap(row(floors, floors.getAdapter().getItemCount() - 1).findViewById(R.id.is_param_setting));
+        HouseParamSettingActivity params = next(settings, HouseParamSettingActivity.class);
+        click(params.findViewById(R.id.isv_temp));
+        HouseParamActivity range = next(params, HouseParamActivity.class);
+        click(range.findViewById(R.id.tv_finished));
+
+        settle(range::isFinishing);
+        assertTrue(cloud.received().toString(), cloud.received().stream().anyMatch(r -> r.startsWith("PUT house/updateSensorSetting")));
+        returnResult(params, range);
     }
 }
