@@ -1,9 +1,11 @@
 package cn.com.selvilio.duwi_home.collection;
 
+import static cn.com.selvilio.duwi_home.collection.Steps.call;
 import static cn.com.selvilio.duwi_home.collection.Steps.tap;
 import static cn.com.selvilio.duwi_home.collection.Steps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,6 +16,7 @@ import cn.com.selvilio.duwi_home.MainActivity;
 import cn.com.selvilio.duwi_home.R;
 
 import com.google.gson.JsonPrimitive;
+import com.selvilio.networkmodule.network.request.DeviceRequestUtils;
 
 import org.junit.Test;
 
@@ -67,5 +70,27 @@ public class RoomsTest extends InHouseTest {
         cloud.report("D0013", "switch_led", new JsonPrimitive(true));
         settle(() -> withText(card(activity, 1), "1 devices · 1 on") != null);
         assertTrue(card(activity, 1).findViewById(R.id.iv_room_light).isShown());
+    }
+
+    /**
+     * A light that is on and reports on again (a lit dimmer's new brightness re-sends its switch)
+     * is counted once on its room's card, also when the home tab switched it on first.
+     */
+    @Test
+    public void aLitLightReportingOnAgainIsCountedOnceOnItsRoomsCard() {
+        loggedIn();
+        call(o -> DeviceRequestUtils.putDeviceIsFavorite("D0002", "1", o));
+        MainActivity activity = home();
+        click(((View) withText(activity, "Dimmer").getParent()).findViewById(R.id.iv_icon));
+        settle(() -> withText(activity, "2 lights on") != null);
+        click(activity.findViewById(R.id.rb_room));
+        settle(() -> withText(activity, "6 devices · 2 on") != null);
+
+        cloud.report("D0002", "light", new JsonPrimitive(30));
+        cloud.report("D0001", "switch", new JsonPrimitive("on"));
+        // the kitchen's bulb reports last: once its card shows it, the reports before are in
+        cloud.report("D0013", "switch_led", new JsonPrimitive(true));
+        settle(() -> withText(card(activity, 1), "1 devices · 1 on") != null);
+        assertNotNull(shownTexts(activity), withText(card(activity, 0), "6 devices · 2 on"));
     }
 }
