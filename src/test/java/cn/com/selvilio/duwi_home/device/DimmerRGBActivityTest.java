@@ -64,4 +64,18 @@ public class DimmerRGBActivityTest extends DeviceTest {
         DimmerRGBActivity reopened = openPage("Colour Strip", DimmerRGBActivity.class);
         assertEquals(120f, reopened.cpvRGB.getColor()[0], 0.5f);
     }
+
+    /** A step down from 10% switches the light off rather than sending it a colour of brightness 0. */
+    @Test
+    public void minusFromTenPercentSwitchesTheLightOff() {
+        openRoom("Bedroom");
+        DimmerRGBActivity page = openPage("Colour Strip", DimmerRGBActivity.class);
+        click(page.ivLightPlus);
+        settle(() -> "Brightness 10%".equals(tile("Colour Strip").tvState.getText().toString()));
+
+        click(page.ivLightMinus);
+        settle(() -> !"Brightness 10%".equals(tile("Colour Strip").tvState.getText().toString()));
+        assertEquals("off", stored("D0004", "switch"));
+        assertEquals("0%", page.tvLightValue.getText().toString());
+    }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.com.selvilio.duwi_home.R;
 import cn.com.selvilio.duwi_home.device.music.HESMusicActivity;
 
+import com.google.gson.JsonNull;
+
 import org.junit.Test;
 
 /** D10: a music player started and its play mode changed from its page. */
@@ -27,5 +29,18 @@ public class HESMusicActivityTest extends DeviceTest {
         click(page.llMusicMode);
         settle(() -> "Repeat one".equals(page.tvMusicMode.getText().toString()));
         assertEquals("single", stored("D0012", "play_mode"));
+    }
+
+    /** A player that reports no play mode shows Repeat one, and the mode button moves it on to Shuffle. */
+    @Test
+    public void aPlayerWithoutAPlayModeGoesOnToShuffle() {
+        cloud.report("D0012", "play_mode", JsonNull.INSTANCE);
+        openRoom("Living Room");
+        HESMusicActivity page = openPage("Music Player", HESMusicActivity.class);
+        assertEquals("Repeat one", page.tvMusicMode.getText().toString());
+
+        click(page.llMusicMode);
+        settle(() -> "Shuffle".equals(page.tvMusicMode.getText().toString()));
+        assertEquals("random", stored("D0012", "play_mode"));
     }
 }
