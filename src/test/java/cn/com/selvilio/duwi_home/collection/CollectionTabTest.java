@@ -20,7 +20,7 @@ import com.selvilio.networkmodule.network.request.DeviceRequestUtils;
 
 import org.junit.Test;
 
-/** E4: the collection tab, the first thing a logged-in user sees. */
+/** The collection tab, the first thing a logged-in user sees. */
 public class CollectionTabTest extends InHouseTest {
 
     @Test

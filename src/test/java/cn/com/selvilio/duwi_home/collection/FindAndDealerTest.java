@@ -17,7 +17,7 @@ import cn.com.selvilio.duwi_home.find.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F1 to F3: the Find tab's articles, the house's dealer and its articles. */
+/** The Find tab's articles, the house's dealer and its articles. */
 public class FindAndDealerTest extends InHouseTest {
 
     /** Opens a web page as the screen that asked for it does, and gives the address it loads. */

@@ -20,7 +20,7 @@ import com.selvilio.networkmodule.network.request.DeviceRequestUtils;
 
 import org.junit.Test;
 
-/** E5: the rooms tab, its room cards and a room's own page. */
+/** The rooms tab, its room cards and a room's own page. */
 public class RoomsTest extends InHouseTest {
 
     private MainActivity roomsTab() {

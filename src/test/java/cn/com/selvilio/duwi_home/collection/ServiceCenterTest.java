@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** V1 to V3: the service centre of the My tab, applying for service and a request's details. */
+/** The service centre of the My tab, applying for service and a request's details. */
 public class ServiceCenterTest extends InHouseTest {
 
     /** The service centre as the My tab opens it. */

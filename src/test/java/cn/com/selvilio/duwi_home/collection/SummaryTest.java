@@ -38,7 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1 to E3: the summary cards of the collection tab and the screens they open. */
+/** The summary cards of the collection tab and the screens they open. */
 public class SummaryTest extends InHouseTest {
 
     /** The card of the banner's device row at slot (lights, ACs, curtains, energy, offline). */

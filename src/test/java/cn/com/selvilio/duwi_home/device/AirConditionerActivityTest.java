@@ -9,7 +9,7 @@ import com.selvilio.networkmodule.room.Injection;
 
 import org.junit.Test;
 
-/** D6: an air conditioner switched on and set warmer from its page. */
+/** An air conditioner switched on and set warmer from its page. */
 public class AirConditionerActivityTest extends DeviceTest {
 
     @Test

@@ -7,7 +7,7 @@ import cn.com.selvilio.duwi_home.device.dimmer.DimmerActivity;
 
 import org.junit.Test;
 
-/** D2: a dimmer dimmed from its page. */
+/** A dimmer dimmed from its page. */
 public class DimmerActivityTest extends DeviceTest {
 
     @Test

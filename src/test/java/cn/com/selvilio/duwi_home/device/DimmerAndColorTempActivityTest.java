@@ -10,7 +10,7 @@ import cn.com.selvilio.duwi_home.device.dimmer.DimmerAndColorTempActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3: a dimmer with colour temperature, a custom mode added in ColorTempModeActivity and applied. */
+/** A dimmer with colour temperature, a custom mode added in ColorTempModeActivity and applied. */
 public class DimmerAndColorTempActivityTest extends DeviceTest {
 
     @Test

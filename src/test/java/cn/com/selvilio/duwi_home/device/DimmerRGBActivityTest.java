@@ -12,7 +12,7 @@ import cn.com.selvilio.duwi_home.device.dimmer.RGBModeActivity;
 import org.junit.Test;
 
 /**
- * D4: an RGB light brightened from its page, a colour mode added in RGBModeActivity and applied;
+ * An RGB light brightened from its page, a colour mode added in RGBModeActivity and applied;
  * a colour picked on the wheel, kept where it was picked when the page is reopened.
  */
 public class DimmerRGBActivityTest extends DeviceTest {

@@ -6,7 +6,7 @@ import cn.com.selvilio.duwi_home.device.floor_heating.FloorHeatingActivity;
 
 import org.junit.Test;
 
-/** D7: floor heating switched on and set warmer from its page. */
+/** Floor heating switched on and set warmer from its page. */
 public class FloorHeatingActivityTest extends DeviceTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.google.gson.JsonNull;
 
 import org.junit.Test;
 
-/** D10: a music player started and its play mode changed from its page. */
+/** A music player started and its play mode changed from its page. */
 public class HESMusicActivityTest extends DeviceTest {
 
     @Test

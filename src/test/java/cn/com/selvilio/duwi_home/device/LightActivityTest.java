@@ -9,7 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
-/** D1: a relay light switched from its page; its voltage alarm. */
+/** A relay light switched from its page; its voltage alarm. */
 public class LightActivityTest extends DeviceTest {
 
     @Test

@@ -7,7 +7,7 @@ import cn.com.selvilio.duwi_home.device.curtain.OCCurtainActivity;
 
 import org.junit.Test;
 
-/** D8: an open-close curtain closed from its page. */
+/** An open-close curtain closed from its page. */
 public class OCCurtainActivityTest extends DeviceTest {
 
     @Test

@@ -10,7 +10,7 @@ import cn.com.selvilio.duwi_home.collection.summary.SummaryDeviceActivity;
 
 import org.junit.Test;
 
-/** D13: quick control on a device tile, and "all off" of a room and of a summary. */
+/** Quick control on a device tile, and "all off" of a room and of a summary. */
 public class QuickControlTest extends DeviceTest {
 
     @Test

@@ -7,7 +7,7 @@ import cn.com.selvilio.duwi_home.device.curtain.RollerCurtainActivity;
 
 import org.junit.Test;
 
-/** D8: a roller blind pulled partly open on its page. */
+/** A roller blind pulled partly open on its page. */
 public class RollerCurtainActivityTest extends DeviceTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D11: an environment sensor's page asks for its history; a new reading reaches the tile. */
+/** An environment sensor's page asks for its history; a new reading reaches the tile. */
 public class SensorActivityTest extends DeviceTest {
 
     @Test

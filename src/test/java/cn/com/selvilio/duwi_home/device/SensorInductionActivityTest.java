@@ -11,7 +11,7 @@ import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
-/** D12: a presence sensor's page and tile follow what the sensor reports. */
+/** A presence sensor's page and tile follow what the sensor reports. */
 public class SensorInductionActivityTest extends DeviceTest {
 
     @Test

@@ -6,7 +6,7 @@ import cn.com.selvilio.duwi_home.device.ty.TYDimmerRGBActivity;
 
 import org.junit.Test;
 
-/** D5: a Tuya RGB light switched on and dimmed from its page. */
+/** A Tuya RGB light switched on and dimmed from its page. */
 public class TYDimmerRGBActivityTest extends DeviceTest {
 
     @Test

@@ -7,7 +7,7 @@ import cn.com.selvilio.duwi_home.device.curtain.VenetianBlindsActivity;
 
 import org.junit.Test;
 
-/** D9: venetian blinds set to an opening on their page. */
+/** Venetian blinds set to an opening on their page. */
 public class VenetianBlindsActivityTest extends DeviceTest {
 
     @Test

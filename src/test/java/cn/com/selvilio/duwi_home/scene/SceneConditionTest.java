@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** C10 to C12: the conditions of a scene ("all of" and "any of"), saved and shown again. */
+/** The conditions of a scene ("all of" and "any of"), saved and shown again. */
 public class SceneConditionTest extends SceneScreens {
 
     @Test

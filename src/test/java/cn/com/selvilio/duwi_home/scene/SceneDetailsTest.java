@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4 and C5: a scene's details page: name, switches, delete, icon and room. */
+/** A scene's details page: name, switches, delete, icon and room. */
 public class SceneDetailsTest extends SceneScreens {
 
     private MainActivity main;

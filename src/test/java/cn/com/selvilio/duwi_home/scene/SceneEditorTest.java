@@ -15,7 +15,7 @@ import com.selvilio.networkmodule.room.Injection;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C2 and C3: a scene made and changed in the editor, saved to the cloud and shown again. */
+/** A scene made and changed in the editor, saved to the cloud and shown again. */
 public class SceneEditorTest extends SceneScreens {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C13: what a scene does: switch another scene on, a device action, a notification, a delay. */
+/** What a scene does: switch another scene on, a device action, a notification, a delay. */
 public class SceneExecuteTest extends SceneScreens {
 
     @Test

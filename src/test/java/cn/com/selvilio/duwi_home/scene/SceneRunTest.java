@@ -17,7 +17,7 @@ import com.selvilio.networkmodule.room.Injection;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C1: a scene runs from the icon of its card, on the home (collection) tab and on its room's page. */
+/** A scene runs from the icon of its card, on the home (collection) tab and on its room's page. */
 public class SceneRunTest extends SceneScreens {
 
     private MainActivity home() {

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** C6 to C9: the triggers of a scene, made on their screens, saved and shown again. */
+/** The triggers of a scene, made on their screens, saved and shown again. */
 public class SceneTriggerTest extends SceneScreens {
 
     @Test

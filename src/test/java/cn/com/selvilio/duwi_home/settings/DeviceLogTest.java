@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
-/** S5: a device's log, viewed and cleared from its settings. */
+/** A device's log, viewed and cleared from its settings. */
 public class DeviceLogTest extends SettingsScreens {
 
     @Test

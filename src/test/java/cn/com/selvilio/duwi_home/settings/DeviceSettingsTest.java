@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** S1: the settings of a device from its control page: rename, favourite, info. */
+/** The settings of a device from its control page: rename, favourite, info. */
 public class DeviceSettingsTest extends SettingsScreens {
 
     @Test

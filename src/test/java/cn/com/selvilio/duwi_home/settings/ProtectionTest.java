@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** S8-S12: a relay's protections and electricity, a curtain's manual control and direction. */
+/** A relay's protections and electricity, a curtain's manual control and direction. */
 public class ProtectionTest extends SettingsScreens {
 
     @Test

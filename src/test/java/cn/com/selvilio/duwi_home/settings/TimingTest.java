@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** S6-S7: a device's schedules: listed and switched on and off, added, edited and deleted. */
+/** A device's schedules: listed and switched on and off, added, edited and deleted. */
 public class TimingTest extends SettingsScreens {
 
     /** The schedule list of a device, opened from its settings. */

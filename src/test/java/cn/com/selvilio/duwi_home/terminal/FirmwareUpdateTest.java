@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** T5: a terminal's firmware updated, or switched to the other channel, with progress from the socket. */
+/** A terminal's firmware updated, or switched to the other channel, with progress from the socket. */
 public class FirmwareUpdateTest extends TerminalAppTest {
 
     private TerminalCommonSettingActivity openSettings(String terminalSequence) {

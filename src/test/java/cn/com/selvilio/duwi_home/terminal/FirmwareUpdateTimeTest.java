@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** T6: the time window of automatic firmware updates, saved and shown again. */
+/** The time window of automatic firmware updates, saved and shown again. */
 public class FirmwareUpdateTimeTest extends TerminalAppTest {
 
     private TerminalFirmwareUpdateTimeActivity openFromList() {

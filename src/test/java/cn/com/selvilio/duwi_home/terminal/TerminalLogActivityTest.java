@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** T3: a terminal's log, shown and cleared. */
+/** A terminal's log, shown and cleared. */
 public class TerminalLogActivityTest extends TerminalAppTest {
 
     /** The gateway gets a command, which the cloud logs against it. */

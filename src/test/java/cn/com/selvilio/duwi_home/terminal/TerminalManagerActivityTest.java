@@ -16,7 +16,7 @@ import cn.com.selvilio.duwi_home.terminal.setting.WSTerminalSettingActivity;
 
 import org.junit.Test;
 
-/** T1: the house's terminals from My > controllers, and automatic firmware updates on and off. */
+/** The house's terminals from My > controllers, and automatic firmware updates on and off. */
 public class TerminalManagerActivityTest extends TerminalAppTest {
 
     private TerminalManagerActivity openList() {

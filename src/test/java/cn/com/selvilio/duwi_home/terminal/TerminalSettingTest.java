@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** T2: a terminal's settings: name, sequence, short address and versions. */
+/** A terminal's settings: name, sequence, short address and versions. */
 public class TerminalSettingTest extends TerminalAppTest {
 
     /** The intent the device settings build for a device's terminal. */

@@ -19,7 +19,7 @@ import com.selvilio.networkmodule.bean.Device;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** T4: the lines of a WS wall panel: listed, renamed, indicator light switched. */
+/** The lines of a WS wall panel: listed, renamed, indicator light switched. */
 public class WSLineTest extends TerminalAppTest {
 
     private WSLineListActivity openLines() {
