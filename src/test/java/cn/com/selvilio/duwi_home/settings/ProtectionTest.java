@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import cn.com.selvilio.duwi_home.R;
 import cn.com.selvilio.duwi_home.device.curtain.RollerCurtainSettingActivity;
@@ -18,6 +23,8 @@ import cn.com.selvilio.duwi_home.device.light.OverAndUnderVoltageActivity;
 import cn.com.selvilio.duwi_home.device.light.OverLoadActivity;
 
 import com.google.gson.JsonObject;
+import com.selvilio.basemodule.utils.DensityUtils;
+import com.selvilio.basemodule.view.OverUnderVoltageView;
 import com.selvilio.networkmodule.bean.ElectInfo;
 import com.selvilio.networkmodule.room.Injection;
 
@@ -25,6 +32,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** A relay's protections and electricity, a curtain's manual control and direction. */
 public class ProtectionTest extends SettingsScreens {
@@ -65,6 +73,44 @@ public class ProtectionTest extends SettingsScreens {
         assertEquals(238, value.get("ov_v").getAsInt());
         back(voltage);
         assertEquals("196-238V", settings.isvOverUnderVoltage.getRightValue());
+    }
+
+    /** On a wide screen, the under-voltage thumb dropped just past its mark snaps to it and reads the standard 197 V. */
+    @Test
+    @Config(qualifiers = "w600dp-h2400dp")
+    public void theUnderVoltageThumbSnappedToItsMarkOnAWideScreenReadsTheStandard() {
+        signedIn();
+        LightSettingActivity settings = settingsOf("D0001");
+        click(settings.isvOverUnderVoltage);
+        OverAndUnderVoltageActivity voltage = next(settings);
+        click(voltage.svDeviceEnable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        OverUnderVoltageView bar = voltage.ovView;
+        float thumbRadius = DensityUtils.dip2px(app, 8f);
+        float[] thumb = {-1, -1};
+        // Drawing places the thumbs; the first circle of the thumb's size is the left one.
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (radius == thumbRadius && thumb[0] < 0) {
+                    thumb[0] = cx;
+                    thumb[1] = cy;
+                }
+                super.drawCircle(cx, cy, radius, paint);
+            }
+        });
+        int lineWidth = DensityUtils.dip2px(app, 4f);
+        int pitch = DensityUtils.dip2px(app, 3f) + lineWidth;
+        int leftX = (bar.getWidth() - 38 * pitch) / 2;
+        float snapZone = leftX + lineWidth + pitch * 14;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb[0], thumb[1], 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, snapZone, thumb[1], 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, snapZone, thumb[1], 0));
+        assertEquals("197", voltage.tvUnderVoltage.getText().toString());
+        clickAndSettle(voltage.tvRightText);
+
+        assertEquals(197, cloud.deviceValue("D0001").get("uv_v").getAsInt());
     }
 
     @Test
