@@ -102,6 +102,20 @@ public class SceneExecuteTest extends SceneScreens {
         assertEquals("Welcome home", messages.get(0).getAsJsonObject().get("content").getAsString());
     }
 
+    /** An empty custom notification cannot be finished; going back to the default message can. */
+    @Test
+    public void theDefaultMessageCanBeFinishedAfterAnEmptyCustomOne() {
+        loggedIn();
+        SceneNewEditActivity editor = newScene();
+        addTapToRun(editor);
+        AddExecuteActivity kinds = addAction(editor, R.id.isv_scene_notify);
+        ExecuteMessageActivity message = next(kinds, ExecuteMessageActivity.class);
+        tap(message.findViewById(R.id.ll_message_custom));
+        assertFalse(message.tvFinished.isClickable());
+        tap(message.findViewById(R.id.ll_message_default));
+        assertTrue(message.tvFinished.isClickable());
+    }
+
     @Test
     public void aDelayReopenedFromItsRowKeepsItsSeconds() {
         loggedIn();

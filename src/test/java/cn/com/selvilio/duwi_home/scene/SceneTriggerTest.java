@@ -209,6 +209,34 @@ public class SceneTriggerTest extends SceneScreens {
         settle(() -> "on".equals(cloud.deviceValue("D0001").get("switch").getAsString()));
     }
 
+    /** Holding the finger still after dragging the fence handle keeps the radius where it is. */
+    @Test
+    public void holdingTheFenceHandleStillKeepsTheRadius() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        loggedIn();
+        SceneNewEditActivity editor = newScene();
+        AddTriggerActivity kinds = addTrigger(editor, R.id.isv_scene_trigger_location);
+        SceneTriggerLocationActivity place = next(kinds, SceneTriggerLocationActivity.class);
+        tap(place.ivSceneLeave);
+        tap(place.tvLocation);
+        SceneLocationFenceActivity fence = next(place, SceneLocationFenceActivity.class);
+        settle(() -> fence.rvLocation.getAdapter().getItemCount() > 0);
+        LocationRadiusView circle = fence.lrvCircle;
+        circle.draw(new Canvas(Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = circle.getWidth() / 2f + circle.getCircleRadius() + 40;
+        float y = circle.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        circle.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - 40, y, 0));
+        circle.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        int radius = circle.getFenceRadius();
+        assertTrue(String.valueOf(radius), radius > 100);
+        for (int i = 0; i < 3; i++) {
+            later(50);
+            circle.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        assertEquals(radius, circle.getFenceRadius());
+    }
+
     /** Drags the handle of the fence circle outwards. */
     private static void widen(LocationRadiusView circle) {
         circle.draw(new Canvas(Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888)));
