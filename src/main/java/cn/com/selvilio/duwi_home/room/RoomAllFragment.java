@@ -545,8 +545,9 @@ public class RoomAllFragment extends BaseFragment<RoomAllViewModel, FragmentRoom
      */
     private void updateUI(Device sDevice) {
         if (roomLightMap == null || (floorNo.isEmpty() && this.roomList == null)) return;
-        if (isCountedOn(sDevice) == countedOn.contains(sDevice.getDeviceNo())) return;
-        if (isCountedOn(sDevice)) {
+        boolean on = isCountedOn(sDevice);
+        if (on == countedOn.contains(sDevice.getDeviceNo())) return;
+        if (on) {
             countedOn.add(sDevice.getDeviceNo());
         } else {
             countedOn.remove(sDevice.getDeviceNo());
