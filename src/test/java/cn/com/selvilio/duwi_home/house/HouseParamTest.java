@@ -91,15 +91,7 @@ public class HouseParamTest extends HouseScreens {
     public void aStepPriceIsSavedAndShownAgain() {
         HouseParamSettingActivity params = openParams();
         ElectricitySettingActivity page = openPrice(params);
-        click(page.findViewById(R.id.sv_ladder_electricity_price));
-        type(page, R.id.et_kwh_following, "100");
-        type(page, R.id.et_price_following, "0.5");
-        View tier = row(page.findViewById(R.id.rv_ladder_price), 0);
-        ((EditText) tier.findViewById(R.id.et_kwh_min)).setText("100");
-        ((EditText) tier.findViewById(R.id.et_kwh_max)).setText("200");
-        ((EditText) tier.findViewById(R.id.et_price)).setText("0.6");
-        type(page, R.id.et_kwh_above, "200");
-        type(page, R.id.et_price_above, "0.8");
+        fillSteps(page, "0.6");
         save(params, page);
 
         assertTrue(price().get("isStepPrice").getAsBoolean());
@@ -112,6 +104,24 @@ public class HouseParamTest extends HouseScreens {
         assertEquals("100", text(again, R.id.et_kwh_following));
         assertEquals("0.8", text(again, R.id.et_price_above));
         assertEquals("200", ((EditText) row(again.findViewById(R.id.rv_ladder_price), 0).findViewById(R.id.et_kwh_max)).getText().toString());
+    }
+
+    /**
+     * Switches the price page to step prices and fills three: up to 100 at 0.5, 100 to 200 at
+     * tierPrice, above 200 at 0.8. Gives the middle step's price field.
+     */
+    private static EditText fillSteps(ElectricitySettingActivity page, String tierPrice) {
+        click(page.findViewById(R.id.sv_ladder_electricity_price));
+        type(page, R.id.et_kwh_following, "100");
+        type(page, R.id.et_price_following, "0.5");
+        View tier = row(page.findViewById(R.id.rv_ladder_price), 0);
+        ((EditText) tier.findViewById(R.id.et_kwh_min)).setText("100");
+        ((EditText) tier.findViewById(R.id.et_kwh_max)).setText("200");
+        EditText price = tier.findViewById(R.id.et_price);
+        price.setText(tierPrice);
+        type(page, R.id.et_kwh_above, "200");
+        type(page, R.id.et_price_above, "0.8");
+        return price;
     }
 
     /** Picks in the picker dialog that is showing: the first wheel moved by rows1, the second by rows2. */
@@ -145,17 +155,8 @@ public class HouseParamTest extends HouseScreens {
     public void aFourDigitStepPriceIsSavedAsTheThreeDigitsShown() {
         HouseParamSettingActivity params = openParams();
         ElectricitySettingActivity page = openPrice(params);
-        click(page.findViewById(R.id.sv_ladder_electricity_price));
-        type(page, R.id.et_kwh_following, "100");
-        type(page, R.id.et_price_following, "0.5");
-        View tier = row(page.findViewById(R.id.rv_ladder_price), 0);
-        ((EditText) tier.findViewById(R.id.et_kwh_min)).setText("100");
-        ((EditText) tier.findViewById(R.id.et_kwh_max)).setText("200");
-        EditText tierPrice = tier.findViewById(R.id.et_price);
-        tierPrice.setText("1234");
+        EditText tierPrice = fillSteps(page, "1234");
         assertEquals("123", tierPrice.getText().toString());
-        type(page, R.id.et_kwh_above, "200");
-        type(page, R.id.et_price_above, "0.8");
         save(params, page);
 
         for (JsonElement step : price().getAsJsonArray("stepPrices")) {
