@@ -86,7 +86,7 @@ public abstract class BaseAdapter<DATA> extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         this.dataSetList.add(newData);
-        notifyItemRangeChanged(getItemCount() - 1, 1);
+        notifyItemRangeInserted(getItemCount() - 1, 1);
     }
 
     /**
@@ -96,11 +96,10 @@ public abstract class BaseAdapter<DATA> extends RecyclerView.Adapter<RecyclerVie
         if (newDataSets == null || newDataSets.isEmpty()) {
             return;
         }
-        // The count is taken from the incoming list, since the change notice starts at the last
-        // index after the add.
-        int originCount = newDataSets.size();
+        // The insert notice starts at the old size and counts the incoming list.
+        int originCount = getItemCount();
         this.dataSetList.addAll(newDataSets);
-        notifyItemRangeChanged(getItemCount() - 1, originCount);
+        notifyItemRangeInserted(originCount, newDataSets.size());
     }
 
     /**
@@ -133,9 +132,9 @@ public abstract class BaseAdapter<DATA> extends RecyclerView.Adapter<RecyclerVie
         if (loadMore) {
             setHasMore(hasMore);
             this.dataSetList.addAll(newDataSets);
-            // The range starts one row before the appended block, e.g. 10 old plus 4 new notifies
-            // from 9 for 5 rows.
-            notifyItemRangeChanged(oldDataSize - 1, getItemCount() - oldDataSize + 1);
+            // The appended block is inserted after the old rows, e.g. 10 old plus 4 new inserts
+            // from 10 for 4 rows.
+            notifyItemRangeInserted(oldDataSize, getItemCount() - oldDataSize);
         } else {
             if (oldDataSize > 0) {
                 notifyItemRangeRemoved(0, oldDataSize);
