@@ -7,6 +7,9 @@ import cn.com.selvilio.duwi_home.R;
 import cn.com.selvilio.duwi_home.device.music.HESMusicActivity;
 
 import com.google.gson.JsonNull;
+import com.selvilio.networkmodule.event.SocketEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 
@@ -42,5 +45,29 @@ public class HESMusicActivityTest extends DeviceTest {
         click(page.llMusicMode);
         settle(() -> "Shuffle".equals(page.tvMusicMode.getText().toString()));
         assertEquals("random", stored("D0012", "play_mode"));
+    }
+
+    /** A player that reports no play state opens as paused. */
+    @Test
+    public void aPlayerWithoutAPlayStateOpensPaused() {
+        cloud.report("D0012", "play", JsonNull.INSTANCE);
+        openRoom("Living Room");
+        HESMusicActivity page = openPage("Music Player", HESMusicActivity.class);
+        assertEquals(R.mipmap.icon_device_music_play, shadowOf(page.ivMusicPause.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Without the socket's echo, the play that a tap started is paused by the next tap. */
+    @Test
+    public void theNextTapPausesWithoutTheSocket() {
+        openRoom("Living Room");
+        HESMusicActivity page = openPage("Music Player", HESMusicActivity.class);
+        EventBus.getDefault().post(new SocketEvent(false));
+        settle(() -> cloud.openSockets() == 0);
+
+        click(page.ivMusicPause);
+        settle(() -> shadowOf(page.ivMusicPause.getDrawable()).getCreatedFromResId() == R.mipmap.icon_device_music_pause);
+        assertEquals("on", stored("D0012", "play"));
+        click(page.ivMusicPause);
+        settle(() -> "off".equals(stored("D0012", "play")));
     }
 }

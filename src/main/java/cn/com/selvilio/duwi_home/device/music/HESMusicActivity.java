@@ -201,10 +201,10 @@ public class HESMusicActivity extends BaseDeviceControlActivity {
                 operateCommand("volume", progress);
             }
         });
-        // A null play state throws here, because equals is called on it directly.
+        // A null play state counts as not playing.
         String play = musicDeviceValue.getPlay();
         //唱头旋转动画
-        if (isOnline && play.equals("on")) {
+        if (isOnline && "on".equals(play)) {
             rotateAnim(ivMusicNeedle);
             //时间进度
             progressTiming(device);
@@ -524,6 +524,9 @@ public class HESMusicActivity extends BaseDeviceControlActivity {
                             // Marks a user-started play change so the echoed play event is ignored
                             // for the next 2 seconds.
                             isPlayClicked = true;
+                            device.getMusicDeviceValue().setPlay((String) value);
+                            ivMusicPause.setImageResource("on".equals(value) ?
+                                    R.mipmap.icon_device_music_pause : R.mipmap.icon_device_music_play);
                             if (value != null && value.equals("on")) {
                                 //唱头旋转动画
                                 rotateAnim(ivMusicNeedle);
@@ -532,6 +535,7 @@ public class HESMusicActivity extends BaseDeviceControlActivity {
                             } else {
                                 //旋恢复位动画
                                 defaultAnim(ivMusicNeedle);
+                                stopTime();
                             }
                         }
                     }
