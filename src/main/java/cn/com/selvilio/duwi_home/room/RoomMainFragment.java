@@ -32,7 +32,7 @@ public class RoomMainFragment extends BaseFragment<BaseViewModel, FragmentRoomMa
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().post(new RoomVisibleToUserEvent(true));
+        EventBus.getDefault().post(new RoomVisibleToUserEvent(!isHidden()));
     }
 
     @Override
