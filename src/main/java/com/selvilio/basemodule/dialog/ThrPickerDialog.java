@@ -66,6 +66,17 @@ public class ThrPickerDialog extends DialogFragment {
         void onPickerSelected(int value0, int value1, int value2);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The values and the listener live only in fields, so a dialog that the system recreates
+        // has neither: it is closed rather than shown.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -2,7 +2,10 @@ package cn.com.selvilio.duwi_home.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +25,8 @@ import com.selvilio.basemodule.dialog.PickerDialog;
 import com.selvilio.networkmodule.room.Injection;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home settings > Home parameters: the electricity price and the comfort ranges of the sensors. */
@@ -148,6 +153,25 @@ public class HouseParamTest extends HouseScreens {
             }
         }
         return null;
+    }
+
+    /** A turn of the screen while the time picker is open closes the picker, and the page stays. */
+    @Test
+    public void aTurnWithTheTimePickerOpenClosesIt() {
+        HouseParamSettingActivity params = openParams();
+        click(params.findViewById(R.id.isv_electricity));
+        ActivityController<ElectricitySettingActivity> controller =
+                Robolectric.buildActivity(ElectricitySettingActivity.class, shadowOf(params).getNextStartedActivity()).setup();
+        settle(() -> false, 300);
+        ElectricitySettingActivity page = controller.get();
+        click(tab(page.findViewById(R.id.ctl_price), app.getString(R.string.house_time_sharing_electricity)));
+        click(row(page.findViewById(R.id.rv_time), 0).findViewById(R.id.tv_start_time));
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("pd2"));
+
+        controller.recreate();
+        settle(() -> false, 20);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("pd2"));
+        assertTrue(shownTexts(controller.get()).contains(app.getString(R.string.house_time_sharing_electricity)));
     }
 
     /** A step price of four digits without a point is cut to three in the field, and saved as the field shows it. */
