@@ -885,6 +885,36 @@ public class EnergyDXBChartView extends View {
             drawYearBarData(canvas);
         }
 
+        if (showNew) {
+            if (drawType == 0) {
+                drawDayNewValue(canvas);
+            } else if (drawType == 1) {
+                drawMonthNewValue(canvas);
+            } else {
+                drawYearNewValue(canvas);
+            }
+        }
+
+        if (showRange) {
+            if (drawType == 0) {
+                drawDayValueBitmap(canvas);
+            } else if (drawType == 1) {
+                drawMonthValueBitmap(canvas);
+            } else {
+                drawYearValueBitmap(canvas);
+            }
+        }
+
+        if (showAverage) {
+            if (drawType == 0) {
+                drawDayLineData(canvas);
+            } else if (drawType == 1) {
+                drawMonthLineData(canvas);
+            } else {
+                drawYearLineData(canvas);
+            }
+        }
+
         // The axis frame is drawn after the data. Its white margin rectangles hide bars scrolled
         // past the left and right edges, so this order must be kept.
         drawAxis(canvas);
