@@ -64,9 +64,11 @@ public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends R
      * 刷新 Items
      */
     public void setItems(ObservableArrayList<M> items){
-        // The new list does not get the change callback; only the list present at attach time is
-        // observed.
+        // The change callback moves to the new list, and stays off it while the adapter is
+        // unattached.
+        this.items.removeOnListChangedCallback(listChangedCallback);
         this.items = items;
+        if (hasObservers()) items.addOnListChangedCallback(listChangedCallback);
         this.notifyDataSetChanged();
     }
 
